@@ -1,0 +1,70 @@
+import java.io.InputStream;
+
+import javax.microedition.media.Controllable;
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
+import javax.microedition.media.PlayerListener;
+import javax.microedition.media.control.VolumeControl;
+
+/**
+ * Loops a MIDI resource. A volume of 0 stops playback; any other level starts it.
+ */
+public final class MusicPlayer implements PlayerListener {
+    private VolumeControl volumeControl;
+
+    private Player player;
+
+    /**
+     * If the resource is missing, createPlayer fails inside the try and player stays null.
+     */
+    public MusicPlayer(String locator) {
+        InputStream inputStream;
+        if ((inputStream = getClass().getResourceAsStream(locator)) == null)
+            System.out.println("Error happens: InputStream not found " + locator);
+        try {
+            player = Manager.createPlayer(inputStream, "audio/midi");
+            player.realize();
+            player.addPlayerListener(this);
+            // Replays the track 9999 times.
+            player.setLoopCount(9999);
+
+            volumeControl = (VolumeControl) ((Controllable)player).getControl("VolumeControl");
+        } catch (Exception e) {
+
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The level uses the VolumeControl range 0..100.
+     */
+    public final void setVolume(int volume) {
+
+        volumeControl.setLevel(volume);
+        try {
+
+            if (volumeControl.getLevel() == 0)
+                player.stop();
+            else if (volumeControl.getLevel() == 0) {
+                return;
+            } else {
+                // 400 is Player.STARTED; starting an already playing player is skipped.
+                if (player.getState() == 400)
+                    return;
+                try {
+                    player.start();
+                } catch (MediaException mediaException) {
+                    mediaException.printStackTrace();
+                }
+            }
+        }
+        catch (Exception e) {
+
+            return;
+        }
+    }
+
+    public final void playerUpdate(Player paramPlayer, String paramString, Object paramObject) {}
+
+}
