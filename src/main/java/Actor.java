@@ -284,6 +284,13 @@ final class Actor {
 		}
 	}
 
+	/**
+	 * Called on every card when a touch ends.
+	 */
+	final void release() {
+		this.checkCollision();
+	}
+
 	final void checkCollision() {
 		// Runs first on every call, for every stage.
 		this.game.lastPointerX = -1;
@@ -309,7 +316,7 @@ final class Actor {
 				// cover both pairCards groups, in either order. The deadline is set 20000 ms from
 				// now.
 				if (this.game.selectedIndices[0] != -1 && this.game.selectedIndices[1] != -1 && ((this.game.groupBCards[this.game.selectedIndices[0]].group == this.game.pairCards[0].group || this.game.groupBCards[this.game.selectedIndices[1]].group == this.game.pairCards[0].group) && (this.game.groupBCards[this.game.selectedIndices[0]].group == this.game.pairCards[1].group || this.game.groupBCards[this.game.selectedIndices[1]].group == this.game.pairCards[1].group))) {
-					this.game.matchFound = true;
+					this.game.allRevealed = true;
 					this.game.pairFlipDeadline = System.currentTimeMillis() + 20000;
 				}
 			}

@@ -52,7 +52,7 @@ public final class GameConstants {
 	static int zeroD = 0;
 	static int initialLives = 6;
 	static int zeroE = 0;
-	static int negativeTwenty = -20;
+	static int clockRowOffset = -20;
 	static int zeroF = 0;
 	static int negativeSix = -6;
 	static int negativeEighty = -80;

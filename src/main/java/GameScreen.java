@@ -101,11 +101,15 @@ public final class GameScreen extends GameCanvas implements Runnable {
      */
     static int[] timeLeft = new int[] { 120, 180, 240, 300 };
 
-    private int menuIndex;
     /**
-     * Holds the same four durations as timeLeft's starting values. No code in this class reads it.
+     * The pause menu's highlighted entry; 0 is restart, which a time-out highlights.
      */
-    static final int[] initialTimes = new int[] { 120, 180, 240, 300 };
+    static int menuSelection;
+    /**
+     * Holds the same four durations as timeLeft's starting values; MemoryGame reads them as the
+     * full countdown lengths.
+     */
+    static final int[] timeLimit = new int[] { 120, 180, 240, 300 };
 
     /**
      * The paint thread starts before the mode images load. That works because state is set to 0
@@ -283,7 +287,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
      * reads.
      */
     public final void run() {
-        this.graphics = ((GameCanvas)this).getGraphics();
+        this.graphics = this.getGraphics();
         this.graphics.setFont(GameScreen.font);
         while (true) {
             final int keyStates = ((GameCanvas)this).getKeyStates();
@@ -1676,13 +1680,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 final int rowHeight = this.menu.menuStrip.getHeight() / 6;
                 final int stripX = GameScreen.canvasHeight - width >> 1;
                 int rowY = GameScreen.canvasWidth / 2 + GameConstants.negativeEighty;
-                // The arrows mark menuIndex on both sides of the strip. The left one shows the
+                // The arrows mark menuSelection on both sides of the strip. The left one shows the
                 // right half of arrow.png (the image shifted left by arrowHalfWidth), and the
                 // right one shows the left half.
-                graphics.setClip(stripX - (this.arrowHalfWidth << 1), rowY + GameConstants.fourCount + (rowHeight + rowHeight / 3) * this.menuIndex, this.arrowHalfWidth, this.arrowHeight);
-                graphics.drawImage(this.arrowImage, stripX - (this.arrowHalfWidth << 1) - this.arrowHalfWidth, rowY + GameConstants.fourCount + (rowHeight + rowHeight / 3) * this.menuIndex, 0);
-                graphics.setClip(stripX + width + this.arrowHalfWidth, rowY + GameConstants.fourCount + (rowHeight + rowHeight / 3) * this.menuIndex, this.arrowHalfWidth, this.arrowHeight);
-                graphics.drawImage(this.arrowImage, stripX + width + this.arrowHalfWidth, rowY + GameConstants.fourCount + (rowHeight + rowHeight / 3) * this.menuIndex, 0);
+                graphics.setClip(stripX - (this.arrowHalfWidth << 1), rowY + GameConstants.fourCount + (rowHeight + rowHeight / 3) * GameScreen.menuSelection, this.arrowHalfWidth, this.arrowHeight);
+                graphics.drawImage(this.arrowImage, stripX - (this.arrowHalfWidth << 1) - this.arrowHalfWidth, rowY + GameConstants.fourCount + (rowHeight + rowHeight / 3) * GameScreen.menuSelection, 0);
+                graphics.setClip(stripX + width + this.arrowHalfWidth, rowY + GameConstants.fourCount + (rowHeight + rowHeight / 3) * GameScreen.menuSelection, this.arrowHalfWidth, this.arrowHeight);
+                graphics.drawImage(this.arrowImage, stripX + width + this.arrowHalfWidth, rowY + GameConstants.fourCount + (rowHeight + rowHeight / 3) * GameScreen.menuSelection, 0);
                 // rowY advances by the same pitch that pointerPressed uses for hit testing.
                 // Changing the pitch here means changing it in pointerPressed as well.
                 for (int row = 0; row < 5; ++row) {
@@ -1933,7 +1937,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
     protected final void pointerPressed(final int x, final int y) {
         switch (this.state) {
             case 0:
-                this.menu.handlePress(x, y);
+                this.menu.handlePointerPressed(x, y);
                 return;
             case 1: {
                 // Bottom-right tile on the mode-select screen returns to the menu. The button
@@ -2376,12 +2380,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     }
                     return;
                 }
-                // Left tile activates menuIndex. 0 resets all timers and the score, drops the
+                // Left tile activates menuSelection. 0 resets all timers and the score, drops the
                 // board and images and reloads the game. 1 to 3 open menu screens 2, 3 and 4, and
                 // 2 and 3 first wrap the about or help text to wrapWidth. 4 unloads back to the
                 // level grid using transitionMode 1.
                 if (x > 0 && x < GameScreen.tileWidth && y > GameScreen.canvasWidth - GameScreen.tileSize - GameScreen.tileSize / 2 && y < GameScreen.canvasWidth) {
-                    if (this.menuIndex == 0) {
+                    if (GameScreen.menuSelection == 0) {
                         GameScreen.timeLeft[0] = 120;
                         GameScreen.timeLeft[1] = 180;
                         GameScreen.timeLeft[2] = 240;
@@ -2399,13 +2403,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         GameScreen.transitionMode = 0;
                         return;
                     }
-                    if (this.menuIndex == 1) {
+                    if (GameScreen.menuSelection == 1) {
                         this.menu.state = 2;
                         this.state = 0;
                         GameView.exitMode = 1;
                         return;
                     }
-                    if (this.menuIndex == 2) {
+                    if (GameScreen.menuSelection == 2) {
                         this.menu.state = 3;
                         this.state = 0;
                         GameView.exitMode = 1;
@@ -2413,7 +2417,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         this.menu.scrollOffset = 0;
                         return;
                     }
-                    if (this.menuIndex == 3) {
+                    if (GameScreen.menuSelection == 3) {
                         this.menu.state = 4;
                         this.state = 0;
                         GameView.exitMode = 1;
@@ -2421,7 +2425,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         this.menu.scrollOffset = 0;
                         return;
                     }
-                    if (this.menuIndex == 4) {
+                    if (GameScreen.menuSelection == 4) {
                         this.state = 12;
                         this.scrollX = -Screen.screenWidth;
                         GameScreen.transitionMode = 1;
@@ -2439,7 +2443,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     // drawing: row i starts at i*rowHeight + i*(rowHeight/3).
                     if (x > stripX && x < stripX + width) {
                         if (y > stripY && y < stripY + rowHeight) {
-                            if (this.menuIndex == 0) {
+                            if (GameScreen.menuSelection == 0) {
                                 this.state = 12;
                                 // This start value is the same as -Screen.screenWidth, since the
                                 // constructor set both from one value, so the state 12 step checks
@@ -2448,21 +2452,21 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                 GameScreen.transitionMode = 0;
                                 return;
                             }
-                            this.menuIndex = 0;
+                            GameScreen.menuSelection = 0;
                             return;
                         }
                         if (y > stripY + rowHeight + rowHeight / 3 && y < stripY + (rowHeight << 1) + rowHeight / 3) {
-                            if (this.menuIndex == 1) {
+                            if (GameScreen.menuSelection == 1) {
                                 this.menu.state = 2;
                                 this.state = 0;
                                 GameView.exitMode = 1;
                                 return;
                             }
-                            this.menuIndex = 1;
+                            GameScreen.menuSelection = 1;
                             return;
                         }
                         if (y > stripY + (rowHeight << 1) + (rowHeight / 3 << 1) && y < stripY + (rowHeight << 1) + (rowHeight / 3 << 1) + rowHeight) {
-                            if (this.menuIndex == 2) {
+                            if (GameScreen.menuSelection == 2) {
                                 this.menu.state = 3;
                                 this.state = 0;
                                 GameView.exitMode = 1;
@@ -2470,11 +2474,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                 this.menu.scrollOffset = 0;
                                 return;
                             }
-                            this.menuIndex = 2;
+                            GameScreen.menuSelection = 2;
                             return;
                         }
                         if (y > stripY + rowHeight * 3 + rowHeight / 3 * 3 && y < stripY + rowHeight * 3 + rowHeight / 3 * 3 + rowHeight) {
-                            if (this.menuIndex == 3) {
+                            if (GameScreen.menuSelection == 3) {
                                 this.menu.state = 4;
                                 this.state = 0;
                                 GameView.exitMode = 1;
@@ -2482,18 +2486,18 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                 this.menu.scrollOffset = 0;
                                 return;
                             }
-                            this.menuIndex = 3;
+                            GameScreen.menuSelection = 3;
                             return;
                         }
                         if (y > stripY + (rowHeight << 2) + (rowHeight / 3 << 2) && y < stripY + (rowHeight << 2) + (rowHeight / 3 << 2) + rowHeight) {
-                            if (this.menuIndex == 4) {
+                            if (GameScreen.menuSelection == 4) {
                                 this.state = 12;
                                 this.scrollX = -Screen.screenWidth;
                                 GameScreen.transitionMode = 1;
                                 GameView.exitMode = 1;
                                 return;
                             }
-                            this.menuIndex = 4;
+                            GameScreen.menuSelection = 4;
                             return;
                         }
                     }
@@ -2508,7 +2512,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
     protected final void pointerDragged(final int x, final int y) {
         switch (this.state) {
             case 0:
-                this.menu.handleTap(x, y);
+                this.menu.handlePointerDragged(x, y);
                 return;
             case 1:
                 return;
@@ -2538,9 +2542,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         return;
                     }
                     // The board receives the release x shifted by MemoryGame.progress, while
-                    // tickCards gets the raw coordinates.
+                    // onTap gets the raw coordinates.
                     this.board.onRelease(x + MemoryGame.progress, y);
-                    this.board.tickCards(x, y);
+                    this.board.onTap(x, y);
                 }
                 break;
             default:
