@@ -156,8 +156,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
     }
 
     /**
-     * Key input only acts in the menu (state 0) and in states 2 and 10. keyCode -6 leaves the game
-     * for the level grid, clears the board, and re-enters the board's current stage.
+     * Key input only acts in the menu (state 0) and in states 2 and 10. keyCode -6 clears the board,
+     * re-enters the board's current stage, and leaves the game for the level grid through the
+     * unloading transition (state 12 with transitionMode 1), as the pause menu's quit entry does.
      */
     protected final void keyPressed(final int keyCode) {
         switch (this.state) {
@@ -170,7 +171,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 // arrays before the null check below. matchCount is static and is reset here as
                 // well.
                 if (keyCode == -6) {
-                    this.state = 3;
+                    this.state = 12;
+                    GameScreen.transitionMode = 1;
                     MemoryGame.matchCount = 0;
                     this.scrollX = -GameScreen.canvasHeight;
                     for (int i = 0; i < this.board.topCards.length; ++i) {
@@ -2541,10 +2543,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     if (GameScreen.inputLocked) {
                         return;
                     }
-                    // The board receives the release x shifted by MemoryGame.progress, while
-                    // onTap gets the raw coordinates.
+                    // The board receives the release and the tap x shifted by MemoryGame.progress,
+                    // the board x of the point under the finger.
                     this.board.onRelease(x + MemoryGame.progress, y);
-                    this.board.onTap(x, y);
+                    this.board.onTap(x + MemoryGame.progress, y);
                 }
                 break;
             default:
