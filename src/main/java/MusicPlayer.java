@@ -37,16 +37,17 @@ public final class MusicPlayer implements PlayerListener {
     }
 
     /**
-     * The level uses the VolumeControl range 0..100.
+     * The level uses the VolumeControl range 0..100. Playback follows the level asked for, not
+     * the control's reading, which a host may not keep.
      */
     public final void setVolume(int volume) {
 
         volumeControl.setLevel(volume);
         try {
 
-            if (volumeControl.getLevel() == 0)
+            if (volume == 0)
                 player.stop();
-            else if (volumeControl.getLevel() == 0) {
+            else if (volume == 0) {
                 return;
             } else {
                 // 400 is Player.STARTED; starting an already playing player is skipped.
