@@ -66,7 +66,7 @@ abstract class GameHost {
 		file.delete();
 	}
 
-	/** Brings a running game, or a new one, to the main menu with sound on. */
+	/** Brings the running game, or a new one with sound on, to the main menu. */
 	static void toMainMenu() throws Exception {
 		if (game == null || MIDletBridge.getCurrentMIDlet() != game) {
 			launch(240, 320, true);
@@ -75,9 +75,7 @@ abstract class GameHost {
 			int state = num(screen(), "state");
 			if (state == 2) {
 				key(LEFT_SOFT);
-			} else if (state == 4) {
-				tap(210, 305);
-			} else if (state == 1 || state == 3) {
+			} else if (state == 1 || state == 3 || state == 4) {
 				tap(210, 305);
 			} else if (state == 0 && menuState() == 10) {
 				tap(80, 190);
@@ -86,7 +84,6 @@ abstract class GameHost {
 			} else if (state == 0 && menuState() >= 3 && menuState() <= 5) {
 				key(RIGHT_SOFT);
 			}
-			sync();
 			waitFor("the game settles", () -> num(screen(), "state") != 12, 5000);
 		}
 		assertTrue("main menu reached", num(screen(), "state") == 0 && menuState() == 0);
@@ -97,14 +94,12 @@ abstract class GameHost {
 		toMainMenu();
 		openMenuItem(1);
 		tap(new int[] { 0, 60, 150, 60 }[mode], mode == 3 ? 215 : 120);
-		sync();
 		tapLevel(level);
 		waitFor("level " + level + " starts", () -> num(screen(), "state") == 2, 10000);
 	}
 
 	static void tapLevel(int level) throws Exception {
 		tap(50 + 70 * ((level - 1) % 3), 100 + 70 * ((level - 1) / 3));
-		sync();
 	}
 
 	/** Turns the main menu's carousel to an item (1 start .. 5 exit) and opens it with fire. */
@@ -253,10 +248,6 @@ abstract class GameHost {
 		return field(target, name).get(target instanceof Class ? null : target);
 	}
 
-	static void set(Object target, String name, Object value) throws Exception {
-		field(target, name).set(target instanceof Class ? null : target, value);
-	}
-
 	static int num(Object target, String name) throws Exception {
 		return ((Number) get(target, name)).intValue();
 	}
@@ -308,17 +299,13 @@ abstract class GameHost {
 	}
 
 	static void key(int code) throws Exception {
-		DisplayAccess display = display();
-		display.keyPressed(code);
-		display.keyReleased(code);
+		display().keyPressed(code);
+		display().keyReleased(code);
 		sync();
 	}
 
 	/** Waits until the host has handled every event sent so far. */
 	static void sync() throws Exception {
-		if (MIDletBridge.getCurrentMIDlet() != game) {
-			return;
-		}
 		final CountDownLatch done = new CountDownLatch(1);
 		Display.getDisplay(game).callSerially(done::countDown);
 		assertTrue("the host handles events", done.await(5, TimeUnit.SECONDS));
