@@ -148,6 +148,15 @@ abstract class GameHost {
 	 * point. Returns false when no such point exists.
 	 */
 	static boolean tapCard(String array, Object card) throws Exception {
+		int[] point = openPoint(array, card);
+		if (point != null) {
+			tap(point[0] - num("MemoryGame", "progress"), point[1]);
+		}
+		return point != null;
+	}
+
+	/** A board point of the card that no closed card drawn above it covers, or null. */
+	static int[] openPoint(String array, Object card) throws Exception {
 		Object all = get(board(), array);
 		int w = num(board(), "cardWidth") / 2, h = num(board(), "cardHeight") / 2;
 		int above = Arrays.asList((Object[]) all).indexOf(card) + 1;
@@ -161,12 +170,11 @@ abstract class GameHost {
 							&& Math.abs(num(other, "posX") - x) < w && Math.abs(num(other, "posY") - y) < h;
 				}
 				if (!covered) {
-					tap(x - num("MemoryGame", "progress"), y);
-					return true;
+					return new int[] { x, y };
 				}
 			}
 		}
-		return false;
+		return null;
 	}
 
 	/** Waits until a carousel row card, of the group unless that is -1, is well in view. */

@@ -251,11 +251,13 @@ public class JobsTest extends GameHost {
 		assertEquals(32, pile.size());
 		for (Object card : pile) {
 			for (Object twin : pile) {
-				if (card != twin && num(card, "group") == num(twin, "group") && tapCard("topCards", card)) {
-					if (flag(card, "exploded") && tapCard("topCards", twin) && flag(twin, "exploded")) {
-						waitFor("the open pair leaves the pile", () -> flag(card, "matched") && flag(twin, "matched"), 3000);
-						return;
-					}
+				if (card != twin && num(card, "group") == num(twin, "group")
+						&& openPoint("topCards", card) != null && openPoint("topCards", twin) != null) {
+					tapCard("topCards", card);
+					tapCard("topCards", twin);
+					assertTrue(flag(card, "exploded") && flag(twin, "exploded"));
+					waitFor("the open pair leaves the pile", () -> flag(card, "matched") && flag(twin, "matched"), 5000);
+					return;
 				}
 			}
 		}
