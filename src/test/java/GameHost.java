@@ -272,6 +272,11 @@ abstract class GameHost {
 		return flag(cls(cls), name);
 	}
 
+	/** The best scores and times the game keeps, one slot a record. */
+	static int[] highScores() throws Exception {
+		return (int[]) get(cls("GameView"), "highScores");
+	}
+
 	/** The cards of one of the board's card arrays, nulls left out. */
 	static List<Object> cards(String array) throws Exception {
 		List<Object> cards = new ArrayList<Object>();

@@ -26,25 +26,27 @@ import org.microemu.MIDletBridge;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class JobsTest extends GameHost {
 
+	/** The record store the running game opened. */
+	private static RecordStore store() throws Exception {
+		return (RecordStore) get(get(cls("GameView"), "saveStore"), "store");
+	}
+
 	private static int record(int id) throws Exception {
-		RecordStore store = (RecordStore) get(get(cls("GameView"), "saveStore"), "store");
-		return new DataInputStream(new ByteArrayInputStream(store.getRecord(id))).readInt();
+		return new DataInputStream(new ByteArrayInputStream(store().getRecord(id))).readInt();
 	}
 
 	@Test
 	public void job01StartShowsTwoSplashesOpensTheRecordStoreAndAsksForSound() throws Exception {
 		launch(240, 320, true);
 		assertEquals(Arrays.asList(21, 22, 10), startStates);
-		RecordStore store = (RecordStore) get(get(cls("GameView"), "saveStore"), "store");
-		assertEquals(48, store.getNumRecords());
+		assertEquals(48, store().getNumRecords());
 		assertEquals(0, record(48));
 		tap(160, 190);
 		assertEquals(0, menuState());
 		assertEquals("sound off", 0, num(menu(), "selectedOption"));
 
 		launch(240, 320, false);
-		store = (RecordStore) get(get(cls("GameView"), "saveStore"), "store");
-		assertEquals("a later run adds no records", 48, store.getNumRecords());
+		assertEquals("a later run adds no records", 48, store().getNumRecords());
 		tap(80, 190);
 		assertEquals(0, menuState());
 		assertEquals("sound on", 2, num(menu(), "selectedOption"));
@@ -342,10 +344,6 @@ public class JobsTest extends GameHost {
 		tap(120, 255);
 		tap(120, 255);
 		waitFor("quit to the level grid", () -> num(screen(), "state") == 3, 5000);
-	}
-
-	private static int[] highScores() throws Exception {
-		return (int[]) get(cls("GameView"), "highScores");
 	}
 
 	@Test

@@ -64,7 +64,7 @@ public class RulesTest extends GameHost {
 		assertEquals("restart is highlighted", 0, num("GameScreen", "menuSelection"));
 		assertNull(get(cls("GameScreen"), "music"));
 		assertEquals(Player.PREFETCHED, player.getState());
-		assertEquals("the whole 2:00 is kept as the time", 120, ((int[]) get(cls("GameView"), "highScores"))[2]);
+		assertEquals("the whole 2:00 is kept as the time", 120, highScores()[2]);
 		Object card = cards("gridCards").get(0);
 		tapCard("gridCards", card);
 		assertFalse("a locked board opens no card", flag(card, "exploded"));
@@ -167,7 +167,7 @@ public class RulesTest extends GameHost {
 	@Test
 	public void bestResultsAreReplacedOnlyWhenBetter() throws Exception {
 		play(1, 1);
-		int[] best = (int[]) get(cls("GameView"), "highScores");
+		int[] best = highScores();
 		best[25] = 1;
 		best[1] = 5999;
 		clearGridBoard();
