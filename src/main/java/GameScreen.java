@@ -2398,10 +2398,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         GameScreen.wheelVisible = true;
                         GameScreen.wheelRow = 1;
                         GameScreen.choiceMade = false;
+                        // scrollX is set before the state, so the loop's first loading step
+                        // starts from it and not from the play screen's 0.
+                        this.scrollX = -Screen.screenWidth;
                         this.state = 12;
                         this.releaseImages();
                         this.board = null;
-                        this.scrollX = -Screen.screenWidth;
                         GameScreen.transitionMode = 0;
                         return;
                     }
@@ -2446,11 +2448,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     if (x > stripX && x < stripX + width) {
                         if (y > stripY && y < stripY + rowHeight) {
                             if (GameScreen.menuSelection == 0) {
-                                this.state = 12;
                                 // This start value is the same as -Screen.screenWidth, since the
                                 // constructor set both from one value, so the state 12 step checks
                                 // still match.
                                 this.scrollX = -GameScreen.canvasHeight;
+                                this.state = 12;
                                 GameScreen.transitionMode = 0;
                                 return;
                             }

@@ -1,4 +1,5 @@
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Random;
@@ -56,8 +57,13 @@ public final class GameUtils {
 		Image image = null;
 		try {
 			DataInputStream dis = new DataInputStream(new Object().getClass().getResourceAsStream(filename));
-			byte[] buffer = new byte[dis.available()];
-			dis.read(buffer);
+			// available() and one read may give only part of the stream, so it is read to its end
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] chunk = new byte[1024];
+			for (int n = dis.read(chunk); n != -1; n = dis.read(chunk)) {
+				out.write(chunk, 0, n);
+			}
+			byte[] buffer = out.toByteArray();
 			// Resource bytes are stored in reverse order
 			byte[] reversed = new byte[buffer.length];
 			for (int i = 0; i < buffer.length; i++) {
@@ -84,7 +90,7 @@ public final class GameUtils {
 		try {
 			while (!remaining.equals("")) {
 				int index = remaining.indexOf("\n");
-				if (index > 0 && font.stringWidth(remaining.substring(0, index - 1)) > maxWidth) {
+				if (index > 0 && font.stringWidth(remaining.substring(0, index)) > maxWidth) {
 					index = -1;
 				}
 				if (index == -1) {

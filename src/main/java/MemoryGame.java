@@ -185,6 +185,8 @@ public final class MemoryGame {
 			break;
 		}
 		case 45: {
+			// A new board is a new round, whatever count a round left before it kept.
+			MemoryGame.matchCount = 0;
 			this.startLevelFortyFive();
 			break;
 		}
@@ -706,7 +708,7 @@ public final class MemoryGame {
 									// distances are under the card size less 9 px, so neighbours
 									// may overlap by up to 9 px. With 40 px wide cards, centres 30
 									// px apart are blocked and 31 px apart are allowed.
-									if(this.groupBCards[j] != null && Math.abs(this.groupBCards[j].posX - x) < this.cardWidth - 9 && Math.abs(this.groupBCards[j].posY - y) < this.cardHeight - 9) {
+									if(this.groupBCards[j] != null && j != this.groupBOrder[i] && Math.abs(this.groupBCards[j].posX - x) < this.cardWidth - 9 && Math.abs(this.groupBCards[j].posY - y) < this.cardHeight - 9) {
 										blocked = true;
 										break;
 									}
@@ -884,10 +886,12 @@ public final class MemoryGame {
 			}
 			for(int i = 0; i < this.pairCards.length; i++) {
 				for(int j = i + 1; j < this.pairCards.length; j++) {
-					// Redraws the later pairCard's group from 0-13 until it differs from the
-					// earlier one.
-					while(this.pairCards[i].group == this.pairCards[j].group) {
+					// Redraws the later pairCard's group from 0-13 when it equals the earlier
+					// one, then checks every pair again, as the new group may equal another.
+					if(this.pairCards[i].group == this.pairCards[j].group) {
 						this.pairCards[j].group = GameUtils.randomInRange(0, 13);
+						i = -1;
+						break;
 					}
 				}
 			}
@@ -945,8 +949,10 @@ public final class MemoryGame {
 			}
 			for(int i = 0; i < this.pairCards.length; i++) {
 				for(int j = i + 1; j < this.pairCards.length; j++) {
-					while(this.pairCards[i].group == this.pairCards[j].group) {
+					if(this.pairCards[i].group == this.pairCards[j].group) {
 						this.pairCards[j].group = GameUtils.randomInRange(0, 13);
+						i = -1;
+						break;
 					}
 				}
 			}
@@ -1012,6 +1018,7 @@ public final class MemoryGame {
 			GameScreen.timeLeft[3] = 300;
 			GameScreen.elapsed = 0;
 			GameScreen.score = 0;
+			this.bonusPending = false;
 		}
 	}
 
@@ -1122,14 +1129,17 @@ public final class MemoryGame {
 		for(int i = 0; i < this.pairCards.length; i++) {
 			for(int j = i + 1; j < this.pairCards.length; j++) {
 				// A pairCard equal to an earlier one in both group and special flag is replaced
-				// with another board card's group and flag together. Every pairCard therefore
-				// still names a combination that exists among topCards.
-				while(this.pairCards[j].group == this.pairCards[i].group && this.pairCards[j].special == this.pairCards[i].special) {
+				// with another board card's group and flag together, and every pair is checked
+				// again. Every pairCard therefore still names a combination that exists among
+				// topCards.
+				if(this.pairCards[j].group == this.pairCards[i].group && this.pairCards[j].special == this.pairCards[i].special) {
 					rand = GameUtils.randomInRange(0, 14);
 					if(this.topCards[rand] != null) {
 						this.pairCards[j].group = this.topCards[rand].group;
 						this.pairCards[j].special = this.topCards[rand].special;
 					}
+					i = -1;
+					break;
 				}
 			}
 		}
@@ -1836,6 +1846,10 @@ public final class MemoryGame {
 			}
 			case 10: {
 				this.closePairGrid();
+				break;
+			}
+			case 21: {
+				this.closePairA();
 				break;
 			}
 			case 44: {

@@ -16,7 +16,8 @@ public final class MusicPlayer implements PlayerListener {
     private Player player;
 
     /**
-     * If the resource is missing, createPlayer fails inside the try and player stays null.
+     * If the resource is missing, createPlayer fails inside the try and player stays null;
+     * setVolume then does nothing.
      */
     public MusicPlayer(String locator) {
         InputStream inputStream;
@@ -42,8 +43,8 @@ public final class MusicPlayer implements PlayerListener {
      */
     public final void setVolume(int volume) {
 
-        volumeControl.setLevel(volume);
         try {
+            volumeControl.setLevel(volume);
 
             if (volume == 0)
                 player.stop();
