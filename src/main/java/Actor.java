@@ -46,8 +46,8 @@ final class Actor {
 		// screen. It also marks them fixed, so dragging never moves them.
 		if (game.stage == 1) {
 			this.fixed = true;
-			this.posX = GameUtils.randomInRange(0 + game.cardWidth / 2, (0 + game.screenWidth) - game.cardWidth / 2);
-			this.posY = GameUtils.randomInRange(0 + game.cardHeight / 2, (0 + game.screenHeight) - game.cardHeight / 2);
+			this.posX = GameUtils.randomInRange(game.cardWidth / 2, game.screenWidth - game.cardWidth / 2);
+			this.posY = GameUtils.randomInRange(game.cardHeight / 2, game.screenHeight - game.cardHeight / 2);
 		} else if (game.stage == 11 || game.stage == 54) {
 			this.posX = 0;
 			this.posY = 0;
@@ -85,11 +85,11 @@ final class Actor {
 	public Actor(MemoryGame game, int groupId, int index, int angle, int radius) {
 		this(game, groupId, index);
 		game.progress = 0;
-		this.velX = (int) -(this.unit * Math.sin((angle * 3.141592653589793d) / 180.0d));
-		this.velY = (int) (this.unit * Math.cos((angle * 3.141592653589793d) / 180.0d));
-		this.posX = (int) (game.focusX + (radius * Math.sin((angle * 3.141592653589793d) / 180.0d)));
-		this.posY = (int) (game.focusY - (radius * Math.cos((angle * 3.141592653589793d) / 180.0d)));
-		System.out.println(new StringBuffer().append("degree = ").append(angle).toString());
+		this.velX = (int) -(this.unit * Math.sin((angle * Math.PI) / 180.0d));
+		this.velY = (int) (this.unit * Math.cos((angle * Math.PI) / 180.0d));
+		this.posX = (int) (game.focusX + (radius * Math.sin((angle * Math.PI) / 180.0d)));
+		this.posY = (int) (game.focusY - (radius * Math.cos((angle * Math.PI) / 180.0d)));
+		System.out.println("degree = " + angle);
 	}
 
 	public final void draw(Graphics g) {
@@ -276,10 +276,10 @@ final class Actor {
 		if (this.fixed) {
 			return;
 		}
-		if (px > 0 + (this.game.cardWidth / 2) && px < (0 + this.game.screenWidth) - (this.game.cardWidth / 2)) {
+		if (px > this.game.cardWidth / 2 && px < this.game.screenWidth - this.game.cardWidth / 2) {
 			this.posX = px;
 		}
-		if (py > 0 + (this.game.cardHeight / 2) && py < (0 + this.game.screenHeight) - (this.game.cardHeight / 2)) {
+		if (py > this.game.cardHeight / 2 && py < this.game.screenHeight - this.game.cardHeight / 2) {
 			this.posY = py;
 		}
 	}

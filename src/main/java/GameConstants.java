@@ -4,10 +4,7 @@ import javax.microedition.lcdui.Font;
  * All fields are non-final statics, so a change made anywhere is seen by every later reader.
  */
 public final class GameConstants {
-	/**
-	 * In MIDP Font constants this is face system, style plain, size small.
-	 */
-	static Font font = Font.getFont(0, 0, 8);
+	static Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
 	static int spacing1 = 25;
 	static int spacing2 = 95;

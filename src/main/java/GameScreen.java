@@ -1,4 +1,3 @@
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -122,7 +121,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                 "CAROUSEL MODE",
                                 "STACK MODE"
                         };
-        ((Canvas)this).setFullScreenMode(true);
+        this.setFullScreenMode(true);
         // This writes back the dimensions captured when the class was initialised, so Screen and
         // the static fields here hold the same values.
         Screen.screenWidth = canvasHeight;
@@ -292,7 +291,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         this.graphics = this.getGraphics();
         this.graphics.setFont(GameScreen.font);
         while (true) {
-            final int keyStates = ((GameCanvas)this).getKeyStates();
+            final int keyStates = this.getKeyStates();
             final GameScreen gameScreen = this;
             update: {
                 if (gameScreen.state == 2) {
@@ -1136,9 +1135,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
             // replaces the whole frame. The three lines sit at y, y+2h and y+4h, a block 5h tall
             // centred vertically. Example: font height 12 gives a 60 px block. The third line uses
             // line 2's x.
-            if (((Canvas)this).getHeight() == Screen.screenWidth) {
+            if (this.getHeight() == Screen.screenWidth) {
                 final Graphics warningGraphics = this.graphics;
-                final GameScreen screen = this;
                 warningGraphics.setClip(0, 0, Screen.screenHeight, Screen.screenWidth);
                 warningGraphics.setColor(0);
                 warningGraphics.fillRect(0, 0, Screen.screenHeight, Screen.screenWidth);
@@ -1154,10 +1152,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 final int line2Y = line1Y + (GameConstants.font.getHeight() << 1);
                 warningGraphics.drawString(line2, line2X, line2Y, 0);
                 warningGraphics.drawString(line3, line2X, line2Y + (GameConstants.font.getHeight() << 1), 0);
-                ((Canvas)screen).repaint();
-                ((GameCanvas)screen).flushGraphics();
+                this.repaint();
+                this.flushGraphics();
             }
-            ((GameCanvas)this).flushGraphics();
+            this.flushGraphics();
             // About 50 ms of sleep per frame, plus the update and paint time, so the loop runs at
             // most about 20 frames per second. The timer code above depends on this loop running
             // continuously.
@@ -2111,7 +2109,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                 // Lives controls. The left area is two clock cells wide and lowers
                                 // initialLives, never below 1. The right area spans from two cells
                                 // in from the right edge and raises it, never above 50.
-                                if (y > clockY && y < clockY + cellHeight && x > 0 && x < 0 + (cellWidth << 1) && GameConstants.initialLives > 1) {
+                                if (y > clockY && y < clockY + cellHeight && x > 0 && x < cellWidth << 1 && GameConstants.initialLives > 1) {
                                     --GameConstants.initialLives;
                                     return;
                                 }

@@ -7,6 +7,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class GameUtils {
 	private static int seedCounter = 0;
@@ -56,7 +57,7 @@ public final class GameUtils {
 		String filename = new String(temp);
 		Image image = null;
 		try {
-			DataInputStream dis = new DataInputStream(new Object().getClass().getResourceAsStream(filename));
+			DataInputStream dis = new DataInputStream(Object.class.getResourceAsStream(filename));
 			// available() and one read may give only part of the stream, so it is read to its end
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] chunk = new byte[1024];
@@ -133,7 +134,7 @@ public final class GameUtils {
 				}
 			}
 		} catch (Exception e) {
-			System.out.println(new StringBuffer("getSubsection:").append(e).toString());
+			System.out.println("getSubsection:" + e);
 		}
 		return lines;
 	}
@@ -145,8 +146,7 @@ public final class GameUtils {
 		Image copy = null;
 		if (source != null) {
 			try {
-				// Transform 2 mirrors the region horizontally
-				copy = Image.createImage(source, 0, 0, width, height, 2);
+				copy = Image.createImage(source, 0, 0, width, height, Sprite.TRANS_MIRROR);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}

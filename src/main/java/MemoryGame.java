@@ -155,8 +155,8 @@ public final class MemoryGame {
 			// Columns sit a quarter screen apart, 30 px left of each quarter line. On a 240 px
 			// screen x = 30, 90, 150, 210, 270, 330, so the last two lie past the right edge. All
 			// share one y, for example 320 - 60 - 10 = 250 with 40 px cards.
-			this.columnX[i] = 0 + this.screenWidth * (i + 1) / 4 - 30;
-			this.columnY[i] = 0 + (this.screenHeight - this.cardHeight * 3 / 2) - 10;
+			this.columnX[i] = this.screenWidth * (i + 1) / 4 - 30;
+			this.columnY[i] = this.screenHeight - this.cardHeight * 3 / 2 - 10;
 		}
 		// Stage 31, and any stage without a case, deals nothing and leaves every card array empty.
 		switch(this.stage) {
@@ -1027,8 +1027,8 @@ public final class MemoryGame {
 		// drawOffset starts at a twentieth of the width, 12 px on 240, and grows each tick while
 		// cards still move. focusY is two fifths down, 128 on a 320 px screen.
 		this.drawOffset = this.screenWidth / 20;
-		this.focusX = 0 + this.screenWidth / 2;
-		this.focusY = 0 + (this.screenHeight << 1) / 5;
+		this.focusX = this.screenWidth / 2;
+		this.focusY = (this.screenHeight << 1) / 5;
 		this.shuffleOrderA();
 		for(int i = 0; i < this.topCards.length; i++) {
 			// The group is shuffledIndices[shuffledIndices[i]]/2, a permutation of 0-31 halved, so
@@ -1044,8 +1044,8 @@ public final class MemoryGame {
 	final void startLevelSixtyFour() {
 		this.running = false;
 		this.drawOffset = this.screenWidth / 20;
-		this.focusX = 0 + this.screenWidth / 2;
-		this.focusY = 0 + (this.screenHeight << 1) / 5;
+		this.focusX = this.screenWidth / 2;
+		this.focusY = (this.screenHeight << 1) / 5;
 		this.shuffleOrderA();
 		for(int i = 0; i < this.topCards.length; i++) {
 			this.topCards[i] = new Actor(this, this.shuffledIndices[this.shuffledIndices[i]] / 2, this.cardColors[this.shuffledIndices[this.shuffledIndices[i]] / 2 % this.cardColors.length], this.shuffledIndices[i] * 30, Screen.screenWidth / 3 + Screen.screenWidth * GameUtils.randomInRange(1, 20000) / 15000);
@@ -1089,8 +1089,8 @@ public final class MemoryGame {
 	final void startLevelSixtySix() {
 		this.running = false;
 		this.drawOffset = this.screenWidth / 20;
-		this.focusX = 0 + this.screenWidth / 2;
-		this.focusY = 0 + (this.screenHeight << 1) / 5;
+		this.focusX = this.screenWidth / 2;
+		this.focusY = (this.screenHeight << 1) / 5;
 		this.shuffleOrderA();
 		for(int i = 0; i < this.topCards.length; i++) {
 			this.topCards[i] = new Actor(this, this.shuffledIndices[this.shuffledIndices[i]] / 2, this.cardColors[this.shuffledIndices[this.shuffledIndices[i]] / 2 % this.cardColors.length], this.shuffledIndices[i] * 30, Screen.screenWidth / 3 + Screen.screenWidth * GameUtils.randomInRange(1, 20000) / 15000);
@@ -1161,8 +1161,8 @@ public final class MemoryGame {
 	final void startLevelSixtyFive() {
 		this.running = false;
 		this.drawOffset = this.screenWidth / 20;
-		this.focusX = 0 + this.screenWidth / 2;
-		this.focusY = 0 + (this.screenHeight << 1) / 5;
+		this.focusX = this.screenWidth / 2;
+		this.focusY = (this.screenHeight << 1) / 5;
 		this.shuffleOrderA();
 		for(int i = 0; i < this.topCards.length; i++) {
 			this.topCards[i] = new Actor(this, this.shuffledIndices[this.shuffledIndices[i]] / 2, this.cardColors[this.shuffledIndices[this.shuffledIndices[i]] / 2 % this.cardColors.length], this.shuffledIndices[i] * 30, Screen.screenWidth / 3 + Screen.screenWidth * GameUtils.randomInRange(1, 20000) / 15000);

@@ -1,6 +1,5 @@
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -30,7 +29,7 @@ public final class MusicPlayer implements PlayerListener {
             // Replays the track 9999 times.
             player.setLoopCount(9999);
 
-            volumeControl = (VolumeControl) ((Controllable)player).getControl("VolumeControl");
+            volumeControl = (VolumeControl) player.getControl("VolumeControl");
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -51,8 +50,8 @@ public final class MusicPlayer implements PlayerListener {
             else if (volume == 0) {
                 return;
             } else {
-                // 400 is Player.STARTED; starting an already playing player is skipped.
-                if (player.getState() == 400)
+                // Starting an already playing player is skipped.
+                if (player.getState() == Player.STARTED)
                     return;
                 try {
                     player.start();
