@@ -100,121 +100,109 @@ final class Actor {
 		}
 		int screenX = this.posX - this.game.progress;
 		int screenY = this.posY;
-		int clipX = this.posX - this.game.progress;
-		int clipY = this.posY;
-		int clipW = this.game.cardWidth;
-		int clipH = this.game.cardHeight;
-		Actor a = this;
-		int cx = screenX;
-		int cy = screenY;
-		int cw = clipX;
-		int ch = clipY;
-		int cxx = clipW;
-		int cyy = clipH;
-		Graphics gg = g;
 		// Each case clips to the card's own rectangle and offsets the sheet so only one frame
 		// shows. Settled, unexploded cards show the frame at the sheet's origin. Otherwise group g
 		// < 8 shows column g+1 of the first row, and g >= 8 shows column g-7 of the second row;
 		// for example, group 10 is column 3, row 1.
-		switch (a.game.stage) {
+		switch (this.game.stage) {
 		case 1:
 		case 10:
-			if (a.settled && !a.exploded) {
-				gg.setClip(cw - a.game.cardWidth / 2, ch - a.game.cardHeight / 2, cxx, cyy);
-				gg.drawImage(a.game.cardsImage, cx - (a.game.cardWidth / 2), cy - (a.game.cardHeight / 2), 0);
+			if (this.settled && !this.exploded) {
+				g.setClip(screenX - this.game.cardWidth / 2, screenY - this.game.cardHeight / 2, this.game.cardWidth, this.game.cardHeight);
+				g.drawImage(this.game.cardsImage, screenX - (this.game.cardWidth / 2), screenY - (this.game.cardHeight / 2), 0);
 			} else {
-				if (a.group < 8) {
-					gg.setClip(cw - a.game.cardWidth / 2, ch - a.game.cardHeight / 2, cxx, cyy);
-					gg.drawImage(a.game.cardsImage, (cx - (a.game.cardWidth / 2)) - ((1 + a.group) * a.game.cardWidth), cy - (a.game.cardHeight / 2), 0);
+				if (this.group < 8) {
+					g.setClip(screenX - this.game.cardWidth / 2, screenY - this.game.cardHeight / 2, this.game.cardWidth, this.game.cardHeight);
+					g.drawImage(this.game.cardsImage, (screenX - (this.game.cardWidth / 2)) - ((1 + this.group) * this.game.cardWidth), screenY - (this.game.cardHeight / 2), 0);
 				}
-				if (a.group >= 8) {
-					gg.setClip(cw - a.game.cardWidth / 2, ch - a.game.cardHeight / 2, cxx, cyy);
-					gg.drawImage(a.game.cardsImage, (cx - (a.game.cardWidth / 2)) - ((a.group - 7) * a.game.cardWidth), (cy - (a.game.cardHeight / 2)) - a.game.cardHeight, 0);
+				if (this.group >= 8) {
+					g.setClip(screenX - this.game.cardWidth / 2, screenY - this.game.cardHeight / 2, this.game.cardWidth, this.game.cardHeight);
+					g.drawImage(this.game.cardsImage, (screenX - (this.game.cardWidth / 2)) - ((this.group - 7) * this.game.cardWidth), (screenY - (this.game.cardHeight / 2)) - this.game.cardHeight, 0);
 				}
 			}
 			break;
 		// Stage 11 always shows the group frame, whatever settled says.
 		case 11:
-			if (a.group < 8) {
-				gg.setClip(cw - a.game.cardWidth / 2, ch - a.game.cardHeight / 2, cxx, cyy);
-				gg.drawImage(a.game.cardsImage, (cx - (a.game.cardWidth / 2)) - ((1 + a.group) * a.game.cardWidth), cy - (a.game.cardHeight / 2), 0);
+			if (this.group < 8) {
+				g.setClip(screenX - this.game.cardWidth / 2, screenY - this.game.cardHeight / 2, this.game.cardWidth, this.game.cardHeight);
+				g.drawImage(this.game.cardsImage, (screenX - (this.game.cardWidth / 2)) - ((1 + this.group) * this.game.cardWidth), screenY - (this.game.cardHeight / 2), 0);
 			}
-			if (a.group >= 8) {
-				gg.setClip(cw - a.game.cardWidth / 2, ch - a.game.cardHeight / 2, cxx, cyy);
-				gg.drawImage(a.game.cardsImage, (cx - (a.game.cardWidth / 2)) - ((a.group - 7) * a.game.cardWidth), (cy - (a.game.cardHeight / 2)) - a.game.cardHeight, 0);
+			if (this.group >= 8) {
+				g.setClip(screenX - this.game.cardWidth / 2, screenY - this.game.cardHeight / 2, this.game.cardWidth, this.game.cardHeight);
+				g.drawImage(this.game.cardsImage, (screenX - (this.game.cardWidth / 2)) - ((this.group - 7) * this.game.cardWidth), (screenY - (this.game.cardHeight / 2)) - this.game.cardHeight, 0);
 			}
 			break;
 		case 21:
 		case 64:
 		case 65:
-			if (a.settled && !a.exploded) {
-				gg.setClip(cw - a.game.cardWidth / 2, ch - a.game.cardHeight / 2, cxx, cyy);
-				gg.drawImage(a.game.cardsImage, cx - (a.game.cardWidth / 2), cy - (a.game.cardHeight / 2), 0);
+			if (this.settled && !this.exploded) {
+				g.setClip(screenX - this.game.cardWidth / 2, screenY - this.game.cardHeight / 2, this.game.cardWidth, this.game.cardHeight);
+				g.drawImage(this.game.cardsImage, screenX - (this.game.cardWidth / 2), screenY - (this.game.cardHeight / 2), 0);
 			} else {
-				if (a.group < 8) {
-					gg.setClip(cw - a.game.cardWidth / 2, ch - a.game.cardHeight / 2, cxx, cyy);
-					gg.drawImage(a.game.cardsImage, (cx - (a.game.cardWidth / 2)) - ((1 + a.group) * a.game.cardWidth), cy - (a.game.cardHeight / 2), 0);
+				if (this.group < 8) {
+					g.setClip(screenX - this.game.cardWidth / 2, screenY - this.game.cardHeight / 2, this.game.cardWidth, this.game.cardHeight);
+					g.drawImage(this.game.cardsImage, (screenX - (this.game.cardWidth / 2)) - ((1 + this.group) * this.game.cardWidth), screenY - (this.game.cardHeight / 2), 0);
 				}
-				if (a.group >= 8) {
-					gg.setClip(cw - a.game.cardWidth / 2, ch - a.game.cardHeight / 2, cxx, cyy);
-					gg.drawImage(a.game.cardsImage, (cx - (a.game.cardWidth / 2)) - ((a.group - 7) * a.game.cardWidth), (cy - (a.game.cardHeight / 2)) - a.game.cardHeight, 0);
+				if (this.group >= 8) {
+					g.setClip(screenX - this.game.cardWidth / 2, screenY - this.game.cardHeight / 2, this.game.cardWidth, this.game.cardHeight);
+					g.drawImage(this.game.cardsImage, (screenX - (this.game.cardWidth / 2)) - ((this.group - 7) * this.game.cardWidth), (screenY - (this.game.cardHeight / 2)) - this.game.cardHeight, 0);
 				}
 			}
 			break;
 		case 44:
 		case 45:
 		case 46:
-			if (a.settled && !a.exploded) {
-				gg.setClip(cw - a.game.cardWidth / 2, ch - a.game.cardHeight / 2, cxx, cyy);
-				gg.drawImage(a.game.cardsImage, cx - (a.game.cardWidth / 2), cy - (a.game.cardHeight / 2), 0);
+			if (this.settled && !this.exploded) {
+				g.setClip(screenX - this.game.cardWidth / 2, screenY - this.game.cardHeight / 2, this.game.cardWidth, this.game.cardHeight);
+				g.drawImage(this.game.cardsImage, screenX - (this.game.cardWidth / 2), screenY - (this.game.cardHeight / 2), 0);
 			} else {
-				if (a.group < 8) {
-					gg.setClip(cw - a.game.cardWidth / 2, ch - a.game.cardHeight / 2, cxx, cyy);
-					gg.drawImage(a.game.cardsImage, (cx - (a.game.cardWidth / 2)) - ((1 + a.group) * a.game.cardWidth), cy - (a.game.cardHeight / 2), 0);
+				if (this.group < 8) {
+					g.setClip(screenX - this.game.cardWidth / 2, screenY - this.game.cardHeight / 2, this.game.cardWidth, this.game.cardHeight);
+					g.drawImage(this.game.cardsImage, (screenX - (this.game.cardWidth / 2)) - ((1 + this.group) * this.game.cardWidth), screenY - (this.game.cardHeight / 2), 0);
 				}
-				if (a.group >= 8) {
-					gg.setClip(cw - a.game.cardWidth / 2, ch - a.game.cardHeight / 2, cxx, cyy);
-					gg.drawImage(a.game.cardsImage, (cx - (a.game.cardWidth / 2)) - ((a.group - 7) * a.game.cardWidth), (cy - (a.game.cardHeight / 2)) - a.game.cardHeight, 0);
+				if (this.group >= 8) {
+					g.setClip(screenX - this.game.cardWidth / 2, screenY - this.game.cardHeight / 2, this.game.cardWidth, this.game.cardHeight);
+					g.drawImage(this.game.cardsImage, (screenX - (this.game.cardWidth / 2)) - ((this.group - 7) * this.game.cardWidth), (screenY - (this.game.cardHeight / 2)) - this.game.cardHeight, 0);
 				}
 			}
 			break;
 		case 54:
 		case 55:
-			if (a.settled && !a.exploded) {
-				gg.setClip(cw - a.game.cardWidth / 2, ch - a.game.cardHeight / 2, cxx, cyy);
-				gg.drawImage(a.game.cardsImage, cx - (a.game.cardWidth / 2), cy - (a.game.cardHeight / 2), 0);
+			if (this.settled && !this.exploded) {
+				g.setClip(screenX - this.game.cardWidth / 2, screenY - this.game.cardHeight / 2, this.game.cardWidth, this.game.cardHeight);
+				g.drawImage(this.game.cardsImage, screenX - (this.game.cardWidth / 2), screenY - (this.game.cardHeight / 2), 0);
 			} else {
-				if (a.group < 8) {
-					gg.setClip(cw - a.game.cardWidth / 2, ch - a.game.cardHeight / 2, cxx, cyy);
-					gg.drawImage(a.game.cardsImage, (cx - (a.game.cardWidth / 2)) - ((1 + a.group) * a.game.cardWidth), cy - (a.game.cardHeight / 2), 0);
+				if (this.group < 8) {
+					g.setClip(screenX - this.game.cardWidth / 2, screenY - this.game.cardHeight / 2, this.game.cardWidth, this.game.cardHeight);
+					g.drawImage(this.game.cardsImage, (screenX - (this.game.cardWidth / 2)) - ((1 + this.group) * this.game.cardWidth), screenY - (this.game.cardHeight / 2), 0);
 				}
-				if (a.group >= 8) {
-					gg.setClip(cw - a.game.cardWidth / 2, ch - a.game.cardHeight / 2, cxx, cyy);
-					gg.drawImage(a.game.cardsImage, (cx - (a.game.cardWidth / 2)) - ((a.group - 7) * a.game.cardWidth), (cy - (a.game.cardHeight / 2)) - a.game.cardHeight, 0);
+				if (this.group >= 8) {
+					g.setClip(screenX - this.game.cardWidth / 2, screenY - this.game.cardHeight / 2, this.game.cardWidth, this.game.cardHeight);
+					g.drawImage(this.game.cardsImage, (screenX - (this.game.cardWidth / 2)) - ((this.group - 7) * this.game.cardWidth), (screenY - (this.game.cardHeight / 2)) - this.game.cardHeight, 0);
 				}
 			}
 			break;
 		case 66:
-			if (a.settled && !a.exploded) {
-				gg.setClip(cw - a.game.cardWidth / 2, ch - a.game.cardHeight / 2, cxx, cyy);
-				gg.drawImage(a.game.cardsImage, cx - (a.game.cardWidth / 2), cy - (a.game.cardHeight / 2), 0);
-			} else if (a.special) {
-				if (a.group < 8) {
-					gg.setClip(cw - a.game.cardWidth / 2, ch - a.game.cardHeight / 2, cxx, cyy);
-					gg.drawImage(a.game.flippedImage, (cx - (a.game.cardWidth / 2)) - (a.group * a.game.cardWidth), cy - (a.game.cardHeight / 2), 0);
+			if (this.settled && !this.exploded) {
+				g.setClip(screenX - this.game.cardWidth / 2, screenY - this.game.cardHeight / 2, this.game.cardWidth, this.game.cardHeight);
+				g.drawImage(this.game.cardsImage, screenX - (this.game.cardWidth / 2), screenY - (this.game.cardHeight / 2), 0);
+			} else if (this.special) {
+				if (this.group < 8) {
+					g.setClip(screenX - this.game.cardWidth / 2, screenY - this.game.cardHeight / 2, this.game.cardWidth, this.game.cardHeight);
+					g.drawImage(this.game.flippedImage, (screenX - (this.game.cardWidth / 2)) - (this.group * this.game.cardWidth), screenY - (this.game.cardHeight / 2), 0);
 				}
-				if (a.group >= 8) {
-					gg.setClip(cw - a.game.cardWidth / 2, ch - a.game.cardHeight / 2, cxx, cyy);
-					gg.drawImage(a.game.flippedImage, (cx - (a.game.cardWidth / 2)) - ((a.group - 8) * a.game.cardWidth), (cy - (a.game.cardHeight / 2)) - a.game.cardHeight, 0);
+				if (this.group >= 8) {
+					g.setClip(screenX - this.game.cardWidth / 2, screenY - this.game.cardHeight / 2, this.game.cardWidth, this.game.cardHeight);
+					g.drawImage(this.game.flippedImage, (screenX - (this.game.cardWidth / 2)) - ((this.group - 8) * this.game.cardWidth), (screenY - (this.game.cardHeight / 2)) - this.game.cardHeight, 0);
 				}
 			} else {
-				if (a.group < 8) {
-					gg.setClip(cw - a.game.cardWidth / 2, ch - a.game.cardHeight / 2, cxx, cyy);
-					gg.drawImage(a.game.cardsImage, (cx - (a.game.cardWidth / 2)) - ((1 + a.group) * a.game.cardWidth), cy - (a.game.cardHeight / 2), 0);
+				if (this.group < 8) {
+					g.setClip(screenX - this.game.cardWidth / 2, screenY - this.game.cardHeight / 2, this.game.cardWidth, this.game.cardHeight);
+					g.drawImage(this.game.cardsImage, (screenX - (this.game.cardWidth / 2)) - ((1 + this.group) * this.game.cardWidth), screenY - (this.game.cardHeight / 2), 0);
 				}
-				if (a.group >= 8) {
-					gg.setClip(cw - a.game.cardWidth / 2, ch - a.game.cardHeight / 2, cxx, cyy);
-					gg.drawImage(a.game.cardsImage, (cx - (a.game.cardWidth / 2)) - ((a.group - 7) * a.game.cardWidth), (cy - (a.game.cardHeight / 2)) - a.game.cardHeight, 0);
+				if (this.group >= 8) {
+					g.setClip(screenX - this.game.cardWidth / 2, screenY - this.game.cardHeight / 2, this.game.cardWidth, this.game.cardHeight);
+					g.drawImage(this.game.cardsImage, (screenX - (this.game.cardWidth / 2)) - ((this.group - 7) * this.game.cardWidth), (screenY - (this.game.cardHeight / 2)) - this.game.cardHeight, 0);
 				}
 			}
 			break;
