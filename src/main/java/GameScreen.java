@@ -33,13 +33,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
     private int modeStringCellWidth;
     private int modeStringCellHeight;
 
-    /**
-     * canvasHeight takes Screen.screenWidth and canvasWidth takes Screen.screenHeight. Throughout
-     * this class canvasHeight is the horizontal extent used in x arithmetic, and canvasWidth is
-     * the vertical one.
-     */
-    private static int canvasHeight = Screen.screenWidth;
-    private static int canvasWidth = Screen.screenHeight;
+    private static int canvasWidth = Screen.screenWidth;
+    private static int canvasHeight = Screen.screenHeight;
 
     int state = 1;
     private int gameMode = 1;
@@ -124,8 +119,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
         this.setFullScreenMode(true);
         // This writes back the dimensions captured when the class was initialised, so Screen and
         // the static fields here hold the same values.
-        Screen.screenWidth = canvasHeight;
-        Screen.screenHeight = canvasWidth;
+        Screen.screenWidth = canvasWidth;
+        Screen.screenHeight = canvasHeight;
         this.state = 0;
         this.menu.state = 21;
         new Thread(this).start();
@@ -173,7 +168,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     this.state = 12;
                     GameScreen.transitionMode = 1;
                     MemoryGame.matchCount = 0;
-                    this.scrollX = -GameScreen.canvasHeight;
+                    this.scrollX = -GameScreen.canvasWidth;
                     for (int i = 0; i < this.board.topCards.length; ++i) {
                         if (this.board.topCards[i] != null) {
                             this.board.topCards[i] = null;
@@ -1025,8 +1020,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
             // Each frame starts by resetting the clip to the full canvas and clearing it.
             // drawScene and the bar code leave the clip set to the last small cell they drew.
             this.graphics.setColor(0);
-            this.graphics.setClip(0, 0, GameScreen.canvasHeight, GameScreen.canvasWidth);
-            this.graphics.fillRect(0, 0, GameScreen.canvasHeight, GameScreen.canvasWidth);
+            this.graphics.setClip(0, 0, GameScreen.canvasWidth, GameScreen.canvasHeight);
+            this.graphics.fillRect(0, 0, GameScreen.canvasWidth, GameScreen.canvasHeight);
             if (this.state == 0) {
                 this.menu.paintBackground(this.graphics);
                 this.menu.paintScreen(this.graphics);
@@ -1034,14 +1029,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
             }
             else {
                 final Graphics graphics = this.graphics;
-                graphics.setClip(0, 0, GameScreen.canvasHeight, GameScreen.canvasWidth);
+                graphics.setClip(0, 0, GameScreen.canvasWidth, GameScreen.canvasHeight);
                 switch (this.state) {
                     case 1:
                         if (this.menu != null && this.menu.background != null) {
                             graphics.drawImage(this.menu.background, 0, 0, 0);
                         }
                         if (this.menu != null && this.menu.modeImage != null) {
-                            graphics.drawImage(this.menu.modeImage, (GameScreen.canvasHeight - this.menu.modeImage.getWidth()) / 2, (GameScreen.canvasWidth - this.menu.modeImage.getHeight()) / 2 + GameConstants.gapY, 0);
+                            graphics.drawImage(this.menu.modeImage, (GameScreen.canvasWidth - this.menu.modeImage.getWidth()) / 2, (GameScreen.canvasHeight - this.menu.modeImage.getHeight()) / 2 + GameConstants.gapY, 0);
                         }
                         break;
                     case 2:
@@ -1080,8 +1075,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             // clips to one tile and shifts the image up by the row wanted. Here
                             // row 2 is drawn at the bottom-right corner, with its top edge
                             // tileSize + tileSize/10 above the bottom.
-                            barGraphics.setClip(GameScreen.canvasHeight - GameScreen.tileWidth, GameScreen.canvasWidth - GameScreen.tileSize - GameScreen.tileSize / 10, GameScreen.tileWidth, GameScreen.tileSize);
-                            barGraphics.drawImage(this.menu.softKeyBar, GameScreen.canvasHeight - GameScreen.tileWidth, GameScreen.canvasWidth - GameScreen.tileSize - GameScreen.tileSize / 10 - (GameScreen.tileSize << 1), 0);
+                            barGraphics.setClip(GameScreen.canvasWidth - GameScreen.tileWidth, GameScreen.canvasHeight - GameScreen.tileSize - GameScreen.tileSize / 10, GameScreen.tileWidth, GameScreen.tileSize);
+                            barGraphics.drawImage(this.menu.softKeyBar, GameScreen.canvasWidth - GameScreen.tileWidth, GameScreen.canvasHeight - GameScreen.tileSize - GameScreen.tileSize / 10 - (GameScreen.tileSize << 1), 0);
                         }
                         break;
                     case 2: {
@@ -1089,13 +1084,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         // flush with the bottom, and at 0 it is below the screen. The left tile
                         // shows row 1, and the right tile shows row scrollSpeed, which the
                         // right-tile handler switches between 3 and 4.
-                        final int barY = GameScreen.canvasWidth - GameScreen.scrollY;
+                        final int barY = GameScreen.canvasHeight - GameScreen.scrollY;
                         if (this.menu != null && this.menu.softKeyBar != null) {
                             barGraphics.setClip(0, barY - GameScreen.tileSize / 10, GameScreen.tileWidth, GameScreen.tileSize);
                             barGraphics.drawImage(this.menu.softKeyBar, 0, barY - GameScreen.tileSize / 10 - GameScreen.tileSize, 0);
                         }
                         if (!GameScreen.locked) {
-                            final int rightX = GameScreen.canvasHeight - GameScreen.tileWidth;
+                            final int rightX = GameScreen.canvasWidth - GameScreen.tileWidth;
                             if (this.menu != null && this.menu.softKeyBar != null) {
                                 barGraphics.setClip(rightX, barY - GameScreen.tileSize / 10, GameScreen.tileWidth, GameScreen.tileSize);
                                 barGraphics.drawImage(this.menu.softKeyBar, rightX, barY - GameScreen.tileSize / 10 - GameScreen.tileSize * GameScreen.scrollSpeed, 0);
@@ -1104,7 +1099,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             // 8 second window.
                             if (this.arrowVisible) {
                                 final int arrowX = this.hideArrowWidth / 2;
-                                final int arrowY = GameScreen.canvasWidth - this.hideArrowHeight - this.hideArrowHeight / 2;
+                                final int arrowY = GameScreen.canvasHeight - this.hideArrowHeight - this.hideArrowHeight / 2;
                                 barGraphics.setClip(arrowX, arrowY, this.hideArrowWidth, this.hideArrowHeight);
                                 barGraphics.drawImage(this.hideArrowImage, arrowX, arrowY, 0);
                             }
@@ -1113,18 +1108,18 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     }
                     case 3:
                         if (this.menu != null && this.menu.softKeyBar != null) {
-                            barGraphics.setClip(GameScreen.canvasHeight - GameScreen.tileWidth, GameScreen.canvasWidth - GameScreen.tileSize - GameScreen.tileSize / 10, GameScreen.tileWidth, GameScreen.tileSize);
-                            barGraphics.drawImage(this.menu.softKeyBar, GameScreen.canvasHeight - GameScreen.tileWidth, GameScreen.canvasWidth - GameScreen.tileSize - GameScreen.tileSize / 10 - (GameScreen.tileSize << 1), 0);
+                            barGraphics.setClip(GameScreen.canvasWidth - GameScreen.tileWidth, GameScreen.canvasHeight - GameScreen.tileSize - GameScreen.tileSize / 10, GameScreen.tileWidth, GameScreen.tileSize);
+                            barGraphics.drawImage(this.menu.softKeyBar, GameScreen.canvasWidth - GameScreen.tileWidth, GameScreen.canvasHeight - GameScreen.tileSize - GameScreen.tileSize / 10 - (GameScreen.tileSize << 1), 0);
                         }
                         break;
                     // Pause menu tiles: row 2 at bottom right (resume), and row 0 at bottom left
                     // (activate the highlighted entry).
                     case 4:
                         if (this.menu != null && this.menu.softKeyBar != null) {
-                            barGraphics.setClip(GameScreen.canvasHeight - GameScreen.tileWidth, GameScreen.canvasWidth - GameScreen.tileSize - GameScreen.tileSize / 10, GameScreen.tileWidth, GameScreen.tileSize);
-                            barGraphics.drawImage(this.menu.softKeyBar, GameScreen.canvasHeight - GameScreen.tileWidth, GameScreen.canvasWidth - GameScreen.tileSize - GameScreen.tileSize / 10 - (GameScreen.tileSize << 1), 0);
-                            barGraphics.setClip(0, GameScreen.canvasWidth - GameScreen.tileSize - GameScreen.tileSize / 10, GameScreen.tileWidth, GameScreen.tileSize);
-                            barGraphics.drawImage(this.menu.softKeyBar, 0, GameScreen.canvasWidth - GameScreen.tileSize - GameScreen.tileSize / 10, 0);
+                            barGraphics.setClip(GameScreen.canvasWidth - GameScreen.tileWidth, GameScreen.canvasHeight - GameScreen.tileSize - GameScreen.tileSize / 10, GameScreen.tileWidth, GameScreen.tileSize);
+                            barGraphics.drawImage(this.menu.softKeyBar, GameScreen.canvasWidth - GameScreen.tileWidth, GameScreen.canvasHeight - GameScreen.tileSize - GameScreen.tileSize / 10 - (GameScreen.tileSize << 1), 0);
+                            barGraphics.setClip(0, GameScreen.canvasHeight - GameScreen.tileSize - GameScreen.tileSize / 10, GameScreen.tileWidth, GameScreen.tileSize);
+                            barGraphics.drawImage(this.menu.softKeyBar, 0, GameScreen.canvasHeight - GameScreen.tileSize - GameScreen.tileSize / 10, 0);
                         }
                         break;
                     default:
@@ -1172,10 +1167,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
             case 1: {
                 final int modeCellWidth = this.modeCellWidth;
                 final int modeCellHeight = this.modeCellHeight;
-                // The two centre values follow this class's naming: canvasHeight/2 is the
-                // horizontal centre and canvasWidth/2 the vertical one.
-                final int centerX = GameScreen.canvasHeight / 2;
-                final int centerY = GameScreen.canvasWidth / 2;
+                final int centerX = GameScreen.canvasWidth / 2;
+                final int centerY = GameScreen.canvasHeight / 2;
                 graphics.setClip(centerX - this.modeCellWidth / 2 + GameConstants.leftLimit, centerY + GameConstants.bottomLimit, modeCellWidth, modeCellHeight);
                 graphics.drawImage(this.modeImage, centerX - this.modeCellWidth / 2 + GameConstants.leftLimit, centerY + GameConstants.bottomLimit, 0);
                 graphics.setClip(centerX - this.modeStringCellWidth / 2 + GameConstants.leftLimit, centerY + this.modeCellHeight + GameConstants.bottomLimit, this.modeStringCellWidth, this.modeStringCellHeight);
@@ -1234,10 +1227,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                 // controls.
                                 final int cellWidth = this.clockImage.getWidth() / 6;
                                 final int cellHeight = gameScreen.clockImage.getHeight();
-                                final int clockY = GameScreen.canvasWidth / 2 + GameConstants.clockRowOffset;
+                                final int clockY = GameScreen.canvasHeight / 2 + GameConstants.clockRowOffset;
                                 gameScreen.graphics.setClip(0, clockY, cellWidth, cellHeight);
                                 gameScreen.graphics.drawImage(gameScreen.clockImage, 0 - cellWidth * 5, clockY, 0);
-                                final int rightX = GameScreen.canvasHeight - cellWidth;
+                                final int rightX = GameScreen.canvasWidth - cellWidth;
                                 gameScreen.graphics.setClip(rightX, clockY, cellWidth, cellHeight);
                                 gameScreen.graphics.drawImage(gameScreen.clockImage, rightX - cellWidth * 4, clockY, 0);
                                 this.drawWheel();
@@ -1295,8 +1288,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 graphics.setFont(GameScreen.font);
                 switch (this.gameMode) {
                     case 1: {
-                        final int originX = GameScreen.canvasHeight / 2 + GameConstants.minOffset;
-                        final int originY = GameScreen.canvasWidth / 2 + GameConstants.maxOffset;
+                        final int originX = GameScreen.canvasWidth / 2 + GameConstants.minOffset;
+                        final int originY = GameScreen.canvasHeight / 2 + GameConstants.maxOffset;
                         // Level grid for gameMode 1. Level i+1 sits in column i%3 and row i/3. In
                         // mode.png, rows are game modes (row 0 here) and columns hold level pairs:
                         // levels 1-2, 3-4, 5-6 and 7-8 share cells 0 to 3. The clock badge is
@@ -1418,8 +1411,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         return;
                     }
                     case 2: {
-                        final int originX = GameScreen.canvasHeight / 2 + GameConstants.minY;
-                        final int originY = GameScreen.canvasWidth / 2 + GameConstants.minX;
+                        final int originX = GameScreen.canvasWidth / 2 + GameConstants.minY;
+                        final int originY = GameScreen.canvasHeight / 2 + GameConstants.minX;
                         // Level grid for gameMode 2. It uses mode.png row 1 (note the
                         // -modeCellHeight) and the cursorStart and cursorEnd spacing. Level
                         // positions and the high-score slots follow the same pattern as gameMode
@@ -1545,8 +1538,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         return;
                     }
                     case 3: {
-                        final int originY = GameScreen.canvasWidth / 2 + GameConstants.minDistance;
-                        final int originX = GameScreen.canvasHeight / 2 + GameConstants.minRadius;
+                        final int originY = GameScreen.canvasHeight / 2 + GameConstants.minDistance;
+                        final int originX = GameScreen.canvasWidth / 2 + GameConstants.minRadius;
                         // Level grid for gameMode 3. It uses mode.png row 2 (-2 * modeCellHeight)
                         // with the cursorStart and cursorEnd spacing. Its origin comes from
                         // minRadius and minDistance, which the level hit test for this mode
@@ -1678,8 +1671,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 }
                 final int width = this.menu.menuStrip.getWidth();
                 final int rowHeight = this.menu.menuStrip.getHeight() / 6;
-                final int stripX = GameScreen.canvasHeight - width >> 1;
-                int rowY = GameScreen.canvasWidth / 2 + GameConstants.negativeEighty;
+                final int stripX = GameScreen.canvasWidth - width >> 1;
+                int rowY = GameScreen.canvasHeight / 2 + GameConstants.negativeEighty;
                 // The arrows mark menuSelection on both sides of the strip. The left one shows the
                 // right half of arrow.png (the image shifted left by arrowHalfWidth), and the
                 // right one shows the left half.
@@ -1704,12 +1697,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
             }
             case 12: {
                 // Loading bar. The background strip spans barWidth between two marginTop margins.
-                // The light fill has its right edge at scrollX + canvasHeight and is clipped to
+                // The light fill has its right edge at scrollX + canvasWidth and is clipped to
                 // the strip. Example: width 240, margin 20: the strip covers 20..220. At scrollX
                 // -120 the fill shows 20..120, and at 0 it fills the strip.
-                final int barWidth = GameScreen.canvasHeight - (GameConstants.marginTop << 1);
+                final int barWidth = GameScreen.canvasWidth - (GameConstants.marginTop << 1);
                 final int barX = GameConstants.marginTop;
-                final int barY = GameScreen.canvasWidth / 2 + 10;
+                final int barY = GameScreen.canvasHeight / 2 + 10;
                 graphics.setColor(9145210);
                 graphics.setClip(barX, barY, barWidth, 10);
                 graphics.fillRect(barX, barY, barWidth, 10);
@@ -1717,7 +1710,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 graphics.fillRect(this.scrollX, barY, barWidth + (GameConstants.marginTop << 1), 10);
                 final int width = this.loadStringImage.getWidth();
                 final int height = this.loadStringImage.getHeight();
-                final int labelX = (GameScreen.canvasHeight - width) / 2;
+                final int labelX = (GameScreen.canvasWidth - width) / 2;
                 final int labelY = barY - (height + 10);
                 graphics.setClip(labelX, labelY, width, height);
                 graphics.drawImage(this.loadStringImage, labelX, labelY, 0);
@@ -1734,8 +1727,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
         // Five cells run left to right: minutes tens, minutes, colon, seconds tens, seconds. The
         // start is two cells left of a centred cell, so the colon sits at the horizontal centre,
         // shifted by zeroA. zeroA and zeroB are set per game at load step 20.
-        final int x = (GameScreen.canvasHeight - digitWidth) / 2 - digitWidth - digitWidth + GameConstants.zeroA;
-        final int y = GameScreen.canvasWidth - digitHeight + GameConstants.zeroB;
+        final int x = (GameScreen.canvasWidth - digitWidth) / 2 - digitWidth - digitWidth + GameConstants.zeroA;
+        final int y = GameScreen.canvasHeight - digitHeight + GameConstants.zeroB;
         if (GameScreen.timerMode == 0) {
             this.displayedTime = GameScreen.elapsed;
         }
@@ -1812,8 +1805,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
     private void drawTimerDigits(final boolean unused) {
         final int digitWidth = this.digitWidth;
         final int digitHeight = this.digitHeight;
-        final int x = (GameScreen.canvasHeight - digitWidth) / 2 - digitWidth - digitWidth + GameConstants.zeroA;
-        final int y = GameScreen.canvasWidth - digitHeight + GameConstants.zeroB;
+        final int x = (GameScreen.canvasWidth - digitWidth) / 2 - digitWidth - digitWidth + GameConstants.zeroA;
+        final int y = GameScreen.canvasHeight - digitHeight + GameConstants.zeroB;
         if (GameScreen.timerMode == 0) {
             this.displayedTime = GameScreen.elapsed;
         }
@@ -1850,8 +1843,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
     private void drawScore() {
         final int digitWidth = this.digitWidth;
         final int digitHeight = this.digitHeight;
-        final int x = (GameScreen.canvasHeight - digitWidth) / 2 + GameConstants.zeroC;
-        final int y = GameScreen.canvasWidth - digitHeight + GameConstants.zeroD;
+        final int x = (GameScreen.canvasWidth - digitWidth) / 2 + GameConstants.zeroC;
+        final int y = GameScreen.canvasHeight - digitHeight + GameConstants.zeroD;
         this.graphics.setClip(x, y, digitWidth, digitHeight);
         this.graphics.drawImage(this.timeImage, x - digitWidth * (GameScreen.score % 10 + 1), y, 0);
         this.graphics.setClip(x - digitWidth, y, digitWidth, digitHeight);
@@ -1892,8 +1885,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
         if (GameScreen.wheelVisible) {
             final int width = this.readyImage.getWidth();
             final int cellHeight = this.readyImage.getHeight() / 3;
-            final int x = (GameScreen.canvasHeight - width) / 2;
-            final int y = (GameScreen.canvasWidth - cellHeight) / 2 + GameConstants.negativeSix;
+            final int x = (GameScreen.canvasWidth - width) / 2;
+            final int y = (GameScreen.canvasHeight - cellHeight) / 2 + GameConstants.negativeSix;
             this.graphics.setClip(x, y, width, cellHeight);
             this.graphics.drawImage(this.readyImage, x, y - GameScreen.wheelRow * cellHeight, 0);
         }
@@ -1942,13 +1935,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
             case 1: {
                 // Bottom-right tile on the mode-select screen returns to the menu. The button
                 // tests below still run for the same touch.
-                if (x > GameScreen.canvasHeight - GameScreen.tileWidth && x < GameScreen.canvasHeight && y > GameScreen.canvasWidth - GameScreen.tileSize && y < GameScreen.canvasWidth) {
+                if (x > GameScreen.canvasWidth - GameScreen.tileWidth && x < GameScreen.canvasWidth && y > GameScreen.canvasHeight - GameScreen.tileSize && y < GameScreen.canvasHeight) {
                     this.state = 0;
                     this.menu.state = 0;
                 }
                 final int modeCellWidth = this.modeCellWidth;
-                final int centerX = GameScreen.canvasHeight / 2;
-                final int centerY = GameScreen.canvasWidth / 2;
+                final int centerX = GameScreen.canvasWidth / 2;
+                final int centerY = GameScreen.canvasHeight / 2;
                 // Mode button hit areas start modeCellWidth left of the centre, plus the button
                 // offset. They span the label width and the height of the cell plus its label.
                 // Choosing a mode goes straight to the level grid (state 3).
@@ -1982,7 +1975,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 // Left tile: the band is 1.5 tiles tall from the bottom. If the bar is fully up it
                 // opens the pause menu and mutes the music. Otherwise it raises the bar and
                 // restarts the 4 second auto-hide.
-                if (x > 0 && x < GameScreen.tileWidth && y > GameScreen.canvasWidth - GameScreen.tileSize - GameScreen.tileSize / 2 && y < GameScreen.canvasWidth) {
+                if (x > 0 && x < GameScreen.tileWidth && y > GameScreen.canvasHeight - GameScreen.tileSize - GameScreen.tileSize / 2 && y < GameScreen.canvasHeight) {
                     if (this.hintVisible && GameScreen.scrollY == GameScreen.tileSize + GameScreen.tileSize / 10) {
                         this.state = 4;
                         if (GameScreen.music != null) {
@@ -2000,7 +1993,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 // Turning it off shows ready row 2, restarts blinking and uses tile row 3. Turning
                 // it on hides the wheel, stops blinking and uses tile row 4. With the bar not
                 // fully up, the touch only raises it.
-                if (x > GameScreen.canvasHeight - GameScreen.tileWidth && x < GameScreen.canvasHeight && y > GameScreen.canvasWidth - GameScreen.tileSize - GameScreen.tileSize / 2 && y < GameScreen.canvasWidth) {
+                if (x > GameScreen.canvasWidth - GameScreen.tileWidth && x < GameScreen.canvasWidth && y > GameScreen.canvasHeight - GameScreen.tileSize - GameScreen.tileSize / 2 && y < GameScreen.canvasHeight) {
                     if (GameScreen.locked) {
                         return;
                     }
@@ -2040,8 +2033,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                 // The clock sits just left of the timer digits. Its left half
                                 // picks count-up and its right half picks countdown, and either
                                 // one commits the choice. Both need a running board.
-                                final int clockX = (GameScreen.canvasHeight - digitWidth) / 2 - digitWidth - digitWidth - this.clockImage.getWidth();
-                                if (y > GameScreen.canvasWidth - digitHeight - digitHeight / 2 && y < GameScreen.canvasWidth) {
+                                final int clockX = (GameScreen.canvasWidth - digitWidth) / 2 - digitWidth - digitWidth - this.clockImage.getWidth();
+                                if (y > GameScreen.canvasHeight - digitHeight - digitHeight / 2 && y < GameScreen.canvasHeight) {
                                     if (x > clockX && x < clockX + this.clockImage.getWidth() / 2 && this.board.running) {
                                         GameScreen.timerMode = 0;
                                         GameScreen.choiceMade = true;
@@ -2071,8 +2064,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                 final int height = this.clockImage.getHeight();
                                 final int digitWidth = this.digitWidth;
                                 final int digitHeight = this.digitHeight;
-                                final int timerX = (GameScreen.canvasHeight - digitWidth) / 2 - digitWidth - digitWidth;
-                                final int timerY = GameScreen.canvasWidth - digitHeight - digitHeight / 2 + GameConstants.zeroB;
+                                final int timerX = (GameScreen.canvasWidth - digitWidth) / 2 - digitWidth - digitWidth;
+                                final int timerY = GameScreen.canvasHeight - digitHeight - digitHeight / 2 + GameConstants.zeroB;
                                 // The timer digits are five cells wide and ignore taps once input
                                 // is locked. In count-up mode a tap zeroes elapsed, when resetMode
                                 // is 2. In countdown mode, before a choice is made and when
@@ -2105,7 +2098,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                 }
                                 final int cellWidth = width / 6;
                                 final int cellHeight = height;
-                                final int clockY = GameScreen.canvasWidth / 2 + GameConstants.clockRowOffset;
+                                final int clockY = GameScreen.canvasHeight / 2 + GameConstants.clockRowOffset;
                                 // Lives controls. The left area is two clock cells wide and lowers
                                 // initialLives, never below 1. The right area spans from two cells
                                 // in from the right edge and raises it, never above 50.
@@ -2113,8 +2106,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                     --GameConstants.initialLives;
                                     return;
                                 }
-                                final int rightX = GameScreen.canvasHeight - cellWidth;
-                                if (y > clockY && y < clockY + cellHeight && x > rightX - cellWidth && x < GameScreen.canvasHeight && GameConstants.initialLives < 50) {
+                                final int rightX = GameScreen.canvasWidth - cellWidth;
+                                if (y > clockY && y < clockY + cellHeight && x > rightX - cellWidth && x < GameScreen.canvasWidth && GameConstants.initialLives < 50) {
                                     ++GameConstants.initialLives;
                                 }
                                 return;
@@ -2128,8 +2121,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             case 1: {
                                 final int digitWidth = this.digitWidth;
                                 final int digitHeight = this.digitHeight;
-                                final int clockX = (GameScreen.canvasHeight - digitWidth) / 2 - digitWidth - digitWidth - this.clockImage.getWidth();
-                                if (y > GameScreen.canvasWidth - digitHeight - digitHeight / 2 && y < GameScreen.canvasWidth) {
+                                final int clockX = (GameScreen.canvasWidth - digitWidth) / 2 - digitWidth - digitWidth - this.clockImage.getWidth();
+                                if (y > GameScreen.canvasHeight - digitHeight - digitHeight / 2 && y < GameScreen.canvasHeight) {
                                     if (x > clockX && x < clockX + this.clockImage.getWidth() / 2 && this.board.running) {
                                         GameScreen.timerMode = 0;
                                         GameScreen.choiceMade = true;
@@ -2151,8 +2144,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                 final int height = this.clockImage.getHeight();
                                 // gameMode 3 levels 2 to 6 place the clock centred just above the
                                 // digit row. Its halves choose the timer mode as above.
-                                final int clockX = (GameScreen.canvasHeight - width) / 2;
-                                final int clockY = GameScreen.canvasWidth - this.digitHeight - height;
+                                final int clockX = (GameScreen.canvasWidth - width) / 2;
+                                final int clockY = GameScreen.canvasHeight - this.digitHeight - height;
                                 if (y > clockY && y < clockY + height) {
                                     if (x > clockX && x < clockX + this.clockImage.getWidth() / 2 && this.board.running) {
                                         GameScreen.timerMode = 0;
@@ -2178,11 +2171,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
             case 3: {
                 // Bottom-right tile goes back to mode select. The level cells below are still
                 // tested for the same touch.
-                if (x > GameScreen.canvasHeight - GameScreen.tileWidth && x < GameScreen.canvasHeight && y > GameScreen.canvasWidth - GameScreen.tileSize && y < GameScreen.canvasWidth) {
+                if (x > GameScreen.canvasWidth - GameScreen.tileWidth && x < GameScreen.canvasWidth && y > GameScreen.canvasHeight - GameScreen.tileSize && y < GameScreen.canvasHeight) {
                     this.state = 1;
                 }
-                final int originX = GameScreen.canvasHeight / 2 + GameConstants.minOffset;
-                final int originY = GameScreen.canvasWidth / 2 + GameConstants.maxOffset;
+                final int originX = GameScreen.canvasWidth / 2 + GameConstants.minOffset;
+                final int originY = GameScreen.canvasHeight / 2 + GameConstants.maxOffset;
                 switch (this.gameMode) {
                     case 1: {
                         // Level cells: column c and row r select level r*3 + c + 1, matching the
@@ -2246,8 +2239,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         break;
                     }
                     case 2: {
-                        final int gridX = GameScreen.canvasHeight / 2 + GameConstants.minY;
-                        final int gridY = GameScreen.canvasWidth / 2 + GameConstants.minX;
+                        final int gridX = GameScreen.canvasWidth / 2 + GameConstants.minY;
+                        final int gridY = GameScreen.canvasHeight / 2 + GameConstants.minX;
                         if (x > gridX && x < gridX + this.modeCellWidth) {
                             if (y > gridY && y < gridY + this.modeCellHeight) {
                                 this.level = 1;
@@ -2306,8 +2299,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         break;
                     }
                     case 3: {
-                        final int gridY = GameScreen.canvasWidth / 2 + GameConstants.minDistance;
-                        final int gridX = GameScreen.canvasHeight / 2 + GameConstants.minRadius;
+                        final int gridY = GameScreen.canvasHeight / 2 + GameConstants.minDistance;
+                        final int gridX = GameScreen.canvasWidth / 2 + GameConstants.minRadius;
                         if (x > gridX && x < gridX + this.modeCellWidth) {
                             if (y > gridY && y < gridY + this.modeCellHeight) {
                                 this.level = 1;
@@ -2373,7 +2366,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             case 4: {
                 // Pause menu right tile resumes play and restores the volume from the menu option,
                 // with no zero check on the option. optionCount must be non-zero.
-                if (x > GameScreen.canvasHeight - GameScreen.tileWidth && x < GameScreen.canvasHeight && y > GameScreen.canvasWidth - GameScreen.tileSize && y < GameScreen.canvasWidth) {
+                if (x > GameScreen.canvasWidth - GameScreen.tileWidth && x < GameScreen.canvasWidth && y > GameScreen.canvasHeight - GameScreen.tileSize && y < GameScreen.canvasHeight) {
                     this.state = 2;
                     if (GameScreen.music != null) {
                         GameScreen.music.setVolume(this.menu.selectedOption * 100 / this.menu.optionCount);
@@ -2384,7 +2377,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 // board and images and reloads the game. 1 to 3 open menu screens 2, 3 and 4, and
                 // 2 and 3 first wrap the about or help text to wrapWidth. 4 unloads back to the
                 // level grid using transitionMode 1.
-                if (x > 0 && x < GameScreen.tileWidth && y > GameScreen.canvasWidth - GameScreen.tileSize - GameScreen.tileSize / 2 && y < GameScreen.canvasWidth) {
+                if (x > 0 && x < GameScreen.tileWidth && y > GameScreen.canvasHeight - GameScreen.tileSize - GameScreen.tileSize / 2 && y < GameScreen.canvasHeight) {
                     if (GameScreen.menuSelection == 0) {
                         GameScreen.timeLeft[0] = 120;
                         GameScreen.timeLeft[1] = 180;
@@ -2438,8 +2431,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 if (this.menu != null && this.menu.menuStrip != null) {
                     final int width = this.menu.menuStrip.getWidth();
                     final int rowHeight = this.menu.menuStrip.getHeight() / 6;
-                    final int stripX = GameScreen.canvasHeight - width >> 1;
-                    final int stripY = GameScreen.canvasWidth / 2 + GameConstants.negativeEighty;
+                    final int stripX = GameScreen.canvasWidth - width >> 1;
+                    final int stripY = GameScreen.canvasHeight / 2 + GameConstants.negativeEighty;
                     // Touching an entry highlights it on the first tap and activates it on a
                     // second tap of the same entry. The row bands use the same pitch as the
                     // drawing: row i starts at i*rowHeight + i*(rowHeight/3).
@@ -2449,7 +2442,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                 // This start value is the same as -Screen.screenWidth, since the
                                 // constructor set both from one value, so the state 12 step checks
                                 // still match.
-                                this.scrollX = -GameScreen.canvasHeight;
+                                this.scrollX = -GameScreen.canvasWidth;
                                 this.state = 12;
                                 GameScreen.transitionMode = 0;
                                 return;
