@@ -296,16 +296,16 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         if (gameScreen.board != null) {
                             gameScreen.board.tick();
                         }
-                        // Soft-key bar slide. While hintVisible, scrollY rises by smallStep per
+                        // Soft-key bar slide. While hintVisible, scrollY rises by softKeySlideStep per
                         // frame up to its rest value tileSize + tileSize/10 (tileSize 40 gives
                         // 44). Otherwise it falls toward 0, and only while the ready wheel is
                         // hidden: the && stops the decrement when wheelVisible is true.
                         if (gameScreen.hintVisible) {
-                            if ((GameScreen.scrollY += GameConstants.smallStep) > GameScreen.tileSize + GameScreen.tileSize / 10) {
+                            if ((GameScreen.scrollY += GameConstants.softKeySlideStep) > GameScreen.tileSize + GameScreen.tileSize / 10) {
                                 GameScreen.scrollY = GameScreen.tileSize + GameScreen.tileSize / 10;
                             }
                         }
-                        else if (!GameScreen.wheelVisible && (GameScreen.scrollY -= GameConstants.smallStep) < 0) {
+                        else if (!GameScreen.wheelVisible && (GameScreen.scrollY -= GameConstants.softKeySlideStep) < 0) {
                             // When the bar first lands at 0 after a reset, the hide-arrow is shown
                             // and its 8 second timer starts. resetPending makes this happen once
                             // per hide. A later tap on a soft key sets resetPending again.
@@ -612,16 +612,16 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         gameScreen.menu.handleScroll(keyStates);
                     }
                     else if (gameScreen.state == 12) {
-                        // Each frame moves the loading bar by cellGap.
-                        gameScreen.scrollX += GameConstants.cellGap;
+                        // Each frame moves the loading bar by loadingStep.
+                        gameScreen.scrollX += GameConstants.loadingStep;
                         // State 12 loads in two steps, keyed to exact scrollX values rather than
                         // ranges. scrollX must start at -Screen.screenWidth and grow only by
-                        // cellGap, or neither step matches and the load is skipped. Example: width
-                        // 240, cellGap 8: start -240, step 10 at -160, step 20 at -80, and scrollX
+                        // loadingStep, or neither step matches and the load is skipped. Example: width
+                        // 240, loadingStep 8: start -240, step 10 at -160, step 20 at -80, and scrollX
                         // reaches 0 after 30 frames. Step 20 is reached only while the screen is
-                        // wider than 19 steps of cellGap, because the check runs before the clamp
+                        // wider than 19 steps of loadingStep, because the check runs before the clamp
                         // to 0.
-                        if (gameScreen.scrollX == -Screen.screenWidth + GameConstants.cellGap * 10) {
+                        if (gameScreen.scrollX == -Screen.screenWidth + GameConstants.loadingStep * 10) {
                             // First step with transitionMode 0, entering a game: free the menu and
                             // mode-select images, then load the background for the chosen mode
                             // plus the timer digits, ready wheel and arrows. With transitionMode
@@ -672,17 +672,16 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                 }
                             }
                         }
-                        else if (gameScreen.scrollX == -Screen.screenWidth + GameConstants.cellGap * 20) {
+                        else if (gameScreen.scrollX == -Screen.screenWidth + GameConstants.loadingStep * 20) {
                             if (GameScreen.transitionMode == 0) {
                                 switch (gameScreen.gameMode) {
                                     case 1: {
-                                        // Per-game layout offsets for the timer (zeroA, zeroB) and
-                                        // the score (zeroC, zeroD), read by drawTimer and
-                                        // drawScore.
-                                        GameConstants.zeroC = 60;
-                                        GameConstants.zeroD = -40;
-                                        GameConstants.zeroA = -30;
-                                        GameConstants.zeroB = -40;
+                                        // Per-game layout offsets for the timer and the score,
+                                        // read by drawTimer and drawScore.
+                                        GameConstants.scoreOffsetX = 60;
+                                        GameConstants.scoreOffsetY = -40;
+                                        GameConstants.timerOffsetX = -30;
+                                        GameConstants.timerOffsetY = -40;
                                         GameScreen.wheelRow = 1;
                                         GameScreen.wheelVisible = true;
                                         GameScreen.locked = false;
@@ -782,13 +781,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                         break;
                                     }
                                     case 2: {
-                                        GameConstants.zeroC = 60;
-                                        GameConstants.zeroD = -40;
-                                        GameConstants.zeroA = -30;
-                                        GameConstants.zeroB = -40;
-                                        // gameMode 2 starts at 6 lives each game. Taps on the
-                                        // clock cells then change this between 1 and 50.
-                                        GameConstants.initialLives = 6;
+                                        GameConstants.scoreOffsetX = 60;
+                                        GameConstants.scoreOffsetY = -40;
+                                        GameConstants.timerOffsetX = -30;
+                                        GameConstants.timerOffsetY = -40;
+                                        // gameMode 2 starts at carousel speed 6 each game. Taps on
+                                        // the clock cells then change it between 1 and 50.
+                                        GameConstants.carouselSpeed = 6;
                                         GameScreen.wheelRow = 1;
                                         GameScreen.wheelVisible = true;
                                         GameScreen.locked = false;
@@ -875,10 +874,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                         break;
                                     }
                                     case 3: {
-                                        GameConstants.zeroC = 60;
-                                        GameConstants.zeroD = -40;
-                                        GameConstants.zeroA = -30;
-                                        GameConstants.zeroB = -40;
+                                        GameConstants.scoreOffsetX = 60;
+                                        GameConstants.scoreOffsetY = -40;
+                                        GameConstants.timerOffsetX = -30;
+                                        GameConstants.timerOffsetY = -40;
                                         GameScreen.wheelRow = 1;
                                         GameScreen.wheelVisible = true;
                                         GameScreen.locked = false;
@@ -1036,7 +1035,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             graphics.drawImage(this.menu.background, 0, 0, 0);
                         }
                         if (this.menu != null && this.menu.modeImage != null) {
-                            graphics.drawImage(this.menu.modeImage, (GameScreen.canvasWidth - this.menu.modeImage.getWidth()) / 2, (GameScreen.canvasHeight - this.menu.modeImage.getHeight()) / 2 + GameConstants.gapY, 0);
+                            graphics.drawImage(this.menu.modeImage, (GameScreen.canvasWidth - this.menu.modeImage.getWidth()) / 2, (GameScreen.canvasHeight - this.menu.modeImage.getHeight()) / 2 + GameConstants.modeBackOffsetY, 0);
                         }
                         break;
                     case 2:
@@ -1169,18 +1168,18 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 final int modeCellHeight = this.modeCellHeight;
                 final int centerX = GameScreen.canvasWidth / 2;
                 final int centerY = GameScreen.canvasHeight / 2;
-                graphics.setClip(centerX - this.modeCellWidth / 2 + GameConstants.leftLimit, centerY + GameConstants.bottomLimit, modeCellWidth, modeCellHeight);
-                graphics.drawImage(this.modeImage, centerX - this.modeCellWidth / 2 + GameConstants.leftLimit, centerY + GameConstants.bottomLimit, 0);
-                graphics.setClip(centerX - this.modeStringCellWidth / 2 + GameConstants.leftLimit, centerY + this.modeCellHeight + GameConstants.bottomLimit, this.modeStringCellWidth, this.modeStringCellHeight);
-                graphics.drawImage(this.modeStringImage, centerX - this.modeStringCellWidth / 2 + GameConstants.leftLimit, centerY + this.modeCellHeight + GameConstants.bottomLimit, 0);
-                graphics.setClip(centerX - this.modeCellWidth / 2 + GameConstants.rightLimit, centerY + GameConstants.lowerLimit, modeCellWidth, modeCellHeight);
-                graphics.drawImage(this.modeImage, centerX - this.modeCellWidth / 2 + GameConstants.rightLimit, centerY + GameConstants.lowerLimit - modeCellHeight, 0);
-                graphics.setClip(centerX - this.modeStringCellWidth / 2 + GameConstants.rightLimit, centerY + this.modeCellHeight + GameConstants.lowerLimit, this.modeStringCellWidth, this.modeStringCellHeight);
-                graphics.drawImage(this.modeStringImage, centerX - this.modeStringCellWidth / 2 + GameConstants.rightLimit, centerY + this.modeCellHeight + GameConstants.lowerLimit - this.modeStringCellHeight, 0);
-                graphics.setClip(centerX - this.modeCellWidth / 2 + GameConstants.topLimit, centerY + GameConstants.startDelay, modeCellWidth, modeCellHeight);
-                graphics.drawImage(this.modeImage, centerX - this.modeCellWidth / 2 + GameConstants.topLimit, centerY + GameConstants.startDelay - (modeCellHeight << 1), 0);
-                graphics.setClip(centerX - this.modeStringCellWidth / 2 + GameConstants.topLimit, centerY + this.modeCellHeight + GameConstants.startDelay, this.modeStringCellWidth, this.modeStringCellHeight);
-                graphics.drawImage(this.modeStringImage, centerX - this.modeStringCellWidth / 2 + GameConstants.topLimit, centerY + this.modeCellHeight + GameConstants.startDelay - (this.modeStringCellHeight << 1), 0);
+                graphics.setClip(centerX - this.modeCellWidth / 2 + GameConstants.pairButtonX, centerY + GameConstants.pairButtonY, modeCellWidth, modeCellHeight);
+                graphics.drawImage(this.modeImage, centerX - this.modeCellWidth / 2 + GameConstants.pairButtonX, centerY + GameConstants.pairButtonY, 0);
+                graphics.setClip(centerX - this.modeStringCellWidth / 2 + GameConstants.pairButtonX, centerY + this.modeCellHeight + GameConstants.pairButtonY, this.modeStringCellWidth, this.modeStringCellHeight);
+                graphics.drawImage(this.modeStringImage, centerX - this.modeStringCellWidth / 2 + GameConstants.pairButtonX, centerY + this.modeCellHeight + GameConstants.pairButtonY, 0);
+                graphics.setClip(centerX - this.modeCellWidth / 2 + GameConstants.carouselButtonX, centerY + GameConstants.carouselButtonY, modeCellWidth, modeCellHeight);
+                graphics.drawImage(this.modeImage, centerX - this.modeCellWidth / 2 + GameConstants.carouselButtonX, centerY + GameConstants.carouselButtonY - modeCellHeight, 0);
+                graphics.setClip(centerX - this.modeStringCellWidth / 2 + GameConstants.carouselButtonX, centerY + this.modeCellHeight + GameConstants.carouselButtonY, this.modeStringCellWidth, this.modeStringCellHeight);
+                graphics.drawImage(this.modeStringImage, centerX - this.modeStringCellWidth / 2 + GameConstants.carouselButtonX, centerY + this.modeCellHeight + GameConstants.carouselButtonY - this.modeStringCellHeight, 0);
+                graphics.setClip(centerX - this.modeCellWidth / 2 + GameConstants.stackButtonX, centerY + GameConstants.stackButtonY, modeCellWidth, modeCellHeight);
+                graphics.drawImage(this.modeImage, centerX - this.modeCellWidth / 2 + GameConstants.stackButtonX, centerY + GameConstants.stackButtonY - (modeCellHeight << 1), 0);
+                graphics.setClip(centerX - this.modeStringCellWidth / 2 + GameConstants.stackButtonX, centerY + this.modeCellHeight + GameConstants.stackButtonY, this.modeStringCellWidth, this.modeStringCellHeight);
+                graphics.drawImage(this.modeStringImage, centerX - this.modeStringCellWidth / 2 + GameConstants.stackButtonX, centerY + this.modeCellHeight + GameConstants.stackButtonY - (this.modeStringCellHeight << 1), 0);
                 return;
             }
             case 2: {
@@ -1223,7 +1222,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                 this.drawScore();
                                 final GameScreen gameScreen = this;
                                 // gameMode 2 draws clock cell 5 at the left edge and cell 4 at the
-                                // right edge. pointerPressed uses these as the lives down and up
+                                // right edge. pointerPressed uses these as the carousel speed down and up
                                 // controls.
                                 final int cellWidth = this.clockImage.getWidth() / 6;
                                 final int cellHeight = gameScreen.clockImage.getHeight();
@@ -1288,8 +1287,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 graphics.setFont(GameScreen.font);
                 switch (this.gameMode) {
                     case 1: {
-                        final int originX = GameScreen.canvasWidth / 2 + GameConstants.minOffset;
-                        final int originY = GameScreen.canvasHeight / 2 + GameConstants.maxOffset;
+                        final int originX = GameScreen.canvasWidth / 2 + GameConstants.pairLevelsX;
+                        final int originY = GameScreen.canvasHeight / 2 + GameConstants.pairLevelsY;
                         // Level grid for gameMode 1. Level i+1 sits in column i%3 and row i/3. In
                         // mode.png, rows are game modes (row 0 here) and columns hold level pairs:
                         // levels 1-2, 3-4, 5-6 and 7-8 share cells 0 to 3. The clock badge is
@@ -1411,8 +1410,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         return;
                     }
                     case 2: {
-                        final int originX = GameScreen.canvasWidth / 2 + GameConstants.minY;
-                        final int originY = GameScreen.canvasHeight / 2 + GameConstants.minX;
+                        final int originX = GameScreen.canvasWidth / 2 + GameConstants.carouselLevelsX;
+                        final int originY = GameScreen.canvasHeight / 2 + GameConstants.carouselLevelsY;
                         // Level grid for gameMode 2. It uses mode.png row 1 (note the
                         // -modeCellHeight) and the cursorStart and cursorEnd spacing. Level
                         // positions and the high-score slots follow the same pattern as gameMode
@@ -1538,11 +1537,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         return;
                     }
                     case 3: {
-                        final int originY = GameScreen.canvasHeight / 2 + GameConstants.minDistance;
-                        final int originX = GameScreen.canvasWidth / 2 + GameConstants.minRadius;
+                        final int originY = GameScreen.canvasHeight / 2 + GameConstants.stackLevelsY;
+                        final int originX = GameScreen.canvasWidth / 2 + GameConstants.stackLevelsX;
                         // Level grid for gameMode 3. It uses mode.png row 2 (-2 * modeCellHeight)
                         // with the cursorStart and cursorEnd spacing. Its origin comes from
-                        // minRadius and minDistance, which the level hit test for this mode
+                        // stackLevelsX and stackLevelsY, which the level hit test for this mode
                         // reuses.
                         for (int k = 0; k < 8; ++k) {
                             if (k < 2) {
@@ -1672,14 +1671,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 final int width = this.menu.menuStrip.getWidth();
                 final int rowHeight = this.menu.menuStrip.getHeight() / 6;
                 final int stripX = GameScreen.canvasWidth - width >> 1;
-                int rowY = GameScreen.canvasHeight / 2 + GameConstants.negativeEighty;
+                int rowY = GameScreen.canvasHeight / 2 + GameConstants.pauseMenuY;
                 // The arrows mark menuSelection on both sides of the strip. The left one shows the
                 // right half of arrow.png (the image shifted left by arrowHalfWidth), and the
                 // right one shows the left half.
-                graphics.setClip(stripX - (this.arrowHalfWidth << 1), rowY + GameConstants.fourCount + (rowHeight + rowHeight / 3) * GameScreen.menuSelection, this.arrowHalfWidth, this.arrowHeight);
-                graphics.drawImage(this.arrowImage, stripX - (this.arrowHalfWidth << 1) - this.arrowHalfWidth, rowY + GameConstants.fourCount + (rowHeight + rowHeight / 3) * GameScreen.menuSelection, 0);
-                graphics.setClip(stripX + width + this.arrowHalfWidth, rowY + GameConstants.fourCount + (rowHeight + rowHeight / 3) * GameScreen.menuSelection, this.arrowHalfWidth, this.arrowHeight);
-                graphics.drawImage(this.arrowImage, stripX + width + this.arrowHalfWidth, rowY + GameConstants.fourCount + (rowHeight + rowHeight / 3) * GameScreen.menuSelection, 0);
+                graphics.setClip(stripX - (this.arrowHalfWidth << 1), rowY + GameConstants.pauseArrowOffsetY + (rowHeight + rowHeight / 3) * GameScreen.menuSelection, this.arrowHalfWidth, this.arrowHeight);
+                graphics.drawImage(this.arrowImage, stripX - (this.arrowHalfWidth << 1) - this.arrowHalfWidth, rowY + GameConstants.pauseArrowOffsetY + (rowHeight + rowHeight / 3) * GameScreen.menuSelection, 0);
+                graphics.setClip(stripX + width + this.arrowHalfWidth, rowY + GameConstants.pauseArrowOffsetY + (rowHeight + rowHeight / 3) * GameScreen.menuSelection, this.arrowHalfWidth, this.arrowHeight);
+                graphics.drawImage(this.arrowImage, stripX + width + this.arrowHalfWidth, rowY + GameConstants.pauseArrowOffsetY + (rowHeight + rowHeight / 3) * GameScreen.menuSelection, 0);
                 // rowY advances by the same pitch that pointerPressed uses for hit testing.
                 // Changing the pitch here means changing it in pointerPressed as well.
                 for (int row = 0; row < 5; ++row) {
@@ -1696,18 +1695,18 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 return;
             }
             case 12: {
-                // Loading bar. The background strip spans barWidth between two marginTop margins.
+                // Loading bar. The background strip spans barWidth between two loadingBarMargin margins.
                 // The light fill has its right edge at scrollX + canvasWidth and is clipped to
                 // the strip. Example: width 240, margin 20: the strip covers 20..220. At scrollX
                 // -120 the fill shows 20..120, and at 0 it fills the strip.
-                final int barWidth = GameScreen.canvasWidth - (GameConstants.marginTop << 1);
-                final int barX = GameConstants.marginTop;
+                final int barWidth = GameScreen.canvasWidth - (GameConstants.loadingBarMargin << 1);
+                final int barX = GameConstants.loadingBarMargin;
                 final int barY = GameScreen.canvasHeight / 2 + 10;
                 graphics.setColor(9145210);
                 graphics.setClip(barX, barY, barWidth, 10);
                 graphics.fillRect(barX, barY, barWidth, 10);
                 graphics.setColor(16775920);
-                graphics.fillRect(this.scrollX, barY, barWidth + (GameConstants.marginTop << 1), 10);
+                graphics.fillRect(this.scrollX, barY, barWidth + (GameConstants.loadingBarMargin << 1), 10);
                 final int width = this.loadStringImage.getWidth();
                 final int height = this.loadStringImage.getHeight();
                 final int labelX = (GameScreen.canvasWidth - width) / 2;
@@ -1726,9 +1725,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
         final int digitHeight = this.digitHeight;
         // Five cells run left to right: minutes tens, minutes, colon, seconds tens, seconds. The
         // start is two cells left of a centred cell, so the colon sits at the horizontal centre,
-        // shifted by zeroA. zeroA and zeroB are set per game at load step 20.
-        final int x = (GameScreen.canvasWidth - digitWidth) / 2 - digitWidth - digitWidth + GameConstants.zeroA;
-        final int y = GameScreen.canvasHeight - digitHeight + GameConstants.zeroB;
+        // shifted by timerOffsetX. The offsets are set per game at load step 20.
+        final int x = (GameScreen.canvasWidth - digitWidth) / 2 - digitWidth - digitWidth + GameConstants.timerOffsetX;
+        final int y = GameScreen.canvasHeight - digitHeight + GameConstants.timerOffsetY;
         if (GameScreen.timerMode == 0) {
             this.displayedTime = GameScreen.elapsed;
         }
@@ -1805,8 +1804,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
     private void drawTimerDigits(final boolean unused) {
         final int digitWidth = this.digitWidth;
         final int digitHeight = this.digitHeight;
-        final int x = (GameScreen.canvasWidth - digitWidth) / 2 - digitWidth - digitWidth + GameConstants.zeroA;
-        final int y = GameScreen.canvasHeight - digitHeight + GameConstants.zeroB;
+        final int x = (GameScreen.canvasWidth - digitWidth) / 2 - digitWidth - digitWidth + GameConstants.timerOffsetX;
+        final int y = GameScreen.canvasHeight - digitHeight + GameConstants.timerOffsetY;
         if (GameScreen.timerMode == 0) {
             this.displayedTime = GameScreen.elapsed;
         }
@@ -1843,8 +1842,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
     private void drawScore() {
         final int digitWidth = this.digitWidth;
         final int digitHeight = this.digitHeight;
-        final int x = (GameScreen.canvasWidth - digitWidth) / 2 + GameConstants.zeroC;
-        final int y = GameScreen.canvasHeight - digitHeight + GameConstants.zeroD;
+        final int x = (GameScreen.canvasWidth - digitWidth) / 2 + GameConstants.scoreOffsetX;
+        final int y = GameScreen.canvasHeight - digitHeight + GameConstants.scoreOffsetY;
         this.graphics.setClip(x, y, digitWidth, digitHeight);
         this.graphics.drawImage(this.timeImage, x - digitWidth * (GameScreen.score % 10 + 1), y, 0);
         this.graphics.setClip(x - digitWidth, y, digitWidth, digitHeight);
@@ -1886,7 +1885,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             final int width = this.readyImage.getWidth();
             final int cellHeight = this.readyImage.getHeight() / 3;
             final int x = (GameScreen.canvasWidth - width) / 2;
-            final int y = (GameScreen.canvasHeight - cellHeight) / 2 + GameConstants.negativeSix;
+            final int y = (GameScreen.canvasHeight - cellHeight) / 2 + GameConstants.wheelOffsetY;
             this.graphics.setClip(x, y, width, cellHeight);
             this.graphics.drawImage(this.readyImage, x, y - GameScreen.wheelRow * cellHeight, 0);
         }
@@ -1945,19 +1944,19 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 // Mode button hit areas start modeCellWidth left of the centre, plus the button
                 // offset. They span the label width and the height of the cell plus its label.
                 // Choosing a mode goes straight to the level grid (state 3).
-                if (x > centerX - modeCellWidth + GameConstants.leftLimit && x < centerX - modeCellWidth + GameConstants.leftLimit + this.modeStringCellWidth && y > centerY + GameConstants.bottomLimit && y < centerY + GameConstants.bottomLimit + this.modeCellHeight + this.modeStringCellHeight) {
+                if (x > centerX - modeCellWidth + GameConstants.pairButtonX && x < centerX - modeCellWidth + GameConstants.pairButtonX + this.modeStringCellWidth && y > centerY + GameConstants.pairButtonY && y < centerY + GameConstants.pairButtonY + this.modeCellHeight + this.modeStringCellHeight) {
                     this.gameMode = 1;
                     this.state = 3;
                     this.scrollX = -Screen.screenWidth;
                     GameScreen.transitionMode = 0;
                 }
-                if (x > centerX - modeCellWidth + GameConstants.rightLimit && x < centerX - modeCellWidth + GameConstants.rightLimit + this.modeStringCellWidth && y > centerY + GameConstants.lowerLimit && y < centerY + GameConstants.lowerLimit + this.modeCellHeight + this.modeStringCellHeight) {
+                if (x > centerX - modeCellWidth + GameConstants.carouselButtonX && x < centerX - modeCellWidth + GameConstants.carouselButtonX + this.modeStringCellWidth && y > centerY + GameConstants.carouselButtonY && y < centerY + GameConstants.carouselButtonY + this.modeCellHeight + this.modeStringCellHeight) {
                     this.gameMode = 2;
                     this.state = 3;
                     this.scrollX = -Screen.screenWidth;
                     GameScreen.transitionMode = 0;
                 }
-                if (x > centerX - modeCellWidth + GameConstants.topLimit && x < centerX - modeCellWidth + GameConstants.topLimit + this.modeStringCellWidth && y > centerY + GameConstants.startDelay && y < centerY + GameConstants.startDelay + this.modeCellHeight + this.modeStringCellHeight) {
+                if (x > centerX - modeCellWidth + GameConstants.stackButtonX && x < centerX - modeCellWidth + GameConstants.stackButtonX + this.modeStringCellWidth && y > centerY + GameConstants.stackButtonY && y < centerY + GameConstants.stackButtonY + this.modeCellHeight + this.modeStringCellHeight) {
                     this.gameMode = 3;
                     this.state = 3;
                     this.scrollX = -Screen.screenWidth;
@@ -2065,7 +2064,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                 final int digitWidth = this.digitWidth;
                                 final int digitHeight = this.digitHeight;
                                 final int timerX = (GameScreen.canvasWidth - digitWidth) / 2 - digitWidth - digitWidth;
-                                final int timerY = GameScreen.canvasHeight - digitHeight - digitHeight / 2 + GameConstants.zeroB;
+                                final int timerY = GameScreen.canvasHeight - digitHeight - digitHeight / 2 + GameConstants.timerOffsetY;
                                 // The timer digits are five cells wide and ignore taps once input
                                 // is locked. In count-up mode a tap zeroes elapsed, when resetMode
                                 // is 2. In countdown mode, before a choice is made and when
@@ -2099,16 +2098,16 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                 final int cellWidth = width / 6;
                                 final int cellHeight = height;
                                 final int clockY = GameScreen.canvasHeight / 2 + GameConstants.clockRowOffset;
-                                // Lives controls. The left area is two clock cells wide and lowers
-                                // initialLives, never below 1. The right area spans from two cells
+                                // Carousel speed controls. The left area is two clock cells wide and
+                                // lowers carouselSpeed, never below 1. The right area spans from two cells
                                 // in from the right edge and raises it, never above 50.
-                                if (y > clockY && y < clockY + cellHeight && x > 0 && x < cellWidth << 1 && GameConstants.initialLives > 1) {
-                                    --GameConstants.initialLives;
+                                if (y > clockY && y < clockY + cellHeight && x > 0 && x < cellWidth << 1 && GameConstants.carouselSpeed > 1) {
+                                    --GameConstants.carouselSpeed;
                                     return;
                                 }
                                 final int rightX = GameScreen.canvasWidth - cellWidth;
-                                if (y > clockY && y < clockY + cellHeight && x > rightX - cellWidth && x < GameScreen.canvasWidth && GameConstants.initialLives < 50) {
-                                    ++GameConstants.initialLives;
+                                if (y > clockY && y < clockY + cellHeight && x > rightX - cellWidth && x < GameScreen.canvasWidth && GameConstants.carouselSpeed < 50) {
+                                    ++GameConstants.carouselSpeed;
                                 }
                                 return;
                             }
@@ -2174,8 +2173,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 if (x > GameScreen.canvasWidth - GameScreen.tileWidth && x < GameScreen.canvasWidth && y > GameScreen.canvasHeight - GameScreen.tileSize && y < GameScreen.canvasHeight) {
                     this.state = 1;
                 }
-                final int originX = GameScreen.canvasWidth / 2 + GameConstants.minOffset;
-                final int originY = GameScreen.canvasHeight / 2 + GameConstants.maxOffset;
+                final int originX = GameScreen.canvasWidth / 2 + GameConstants.pairLevelsX;
+                final int originY = GameScreen.canvasHeight / 2 + GameConstants.pairLevelsY;
                 switch (this.gameMode) {
                     case 1: {
                         // Level cells: column c and row r select level r*3 + c + 1, matching the
@@ -2239,8 +2238,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         break;
                     }
                     case 2: {
-                        final int gridX = GameScreen.canvasWidth / 2 + GameConstants.minY;
-                        final int gridY = GameScreen.canvasHeight / 2 + GameConstants.minX;
+                        final int gridX = GameScreen.canvasWidth / 2 + GameConstants.carouselLevelsX;
+                        final int gridY = GameScreen.canvasHeight / 2 + GameConstants.carouselLevelsY;
                         if (x > gridX && x < gridX + this.modeCellWidth) {
                             if (y > gridY && y < gridY + this.modeCellHeight) {
                                 this.level = 1;
@@ -2299,8 +2298,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         break;
                     }
                     case 3: {
-                        final int gridY = GameScreen.canvasHeight / 2 + GameConstants.minDistance;
-                        final int gridX = GameScreen.canvasWidth / 2 + GameConstants.minRadius;
+                        final int gridY = GameScreen.canvasHeight / 2 + GameConstants.stackLevelsY;
+                        final int gridX = GameScreen.canvasWidth / 2 + GameConstants.stackLevelsX;
                         if (x > gridX && x < gridX + this.modeCellWidth) {
                             if (y > gridY && y < gridY + this.modeCellHeight) {
                                 this.level = 1;
@@ -2432,7 +2431,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     final int width = this.menu.menuStrip.getWidth();
                     final int rowHeight = this.menu.menuStrip.getHeight() / 6;
                     final int stripX = GameScreen.canvasWidth - width >> 1;
-                    final int stripY = GameScreen.canvasHeight / 2 + GameConstants.negativeEighty;
+                    final int stripY = GameScreen.canvasHeight / 2 + GameConstants.pauseMenuY;
                     // Touching an entry highlights it on the first tap and activates it on a
                     // second tap of the same entry. The row bands use the same pitch as the
                     // drawing: row i starts at i*rowHeight + i*(rowHeight/3).

@@ -27,11 +27,11 @@ public final class GameView {
     Vector lines = new Vector();
     int scrollOffset = 0;
 
-    private int scrollAmount =  GameConstants.spacing1;
+    private int scrollAmount =  GameConstants.textScrollStep;
 
-    final int wrapWidth = GameConstants.spacing3;
+    final int wrapWidth = GameConstants.textWrapWidth;
 
-    private int viewHeight =  GameConstants.spacing4;
+    private int viewHeight =  GameConstants.textViewHeight;
 
     private int screenWidth;
     private int screenHeight;
@@ -49,7 +49,7 @@ public final class GameView {
     private int menuOffset = 0;
     private int menRolVel = 16;
 
-    private int menuY =  GameConstants.spacing5;
+    private int menuY =  GameConstants.menuStripY;
 
     static byte exitMode = 0;
 
@@ -82,8 +82,8 @@ public final class GameView {
 
         font = GameConstants.font;
 
-        gridCols =  GameConstants.rowHeight;
-        gridRows =  GameConstants.colWidth;
+        gridCols =  GameConstants.splashColumns;
+        gridRows =  GameConstants.splashRows;
         // Each cell gets a value from randomInRange(0, 15); during the splash a cell stays covered
         // while its value exceeds animFrame, so the logo appears piece by piece.
         grid = new int[gridRows][gridCols];
@@ -126,7 +126,7 @@ public final class GameView {
             case 2: {
                 g.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
                 g.drawImage(modeImage, (screenWidth - modeImage.getWidth()) / 2,
-                        (screenHeight - modeImage.getHeight()) / 2 + GameConstants.gapY,
+                        (screenHeight - modeImage.getHeight()) / 2 + GameConstants.modeBackOffsetY,
                         Graphics.TOP | Graphics.LEFT);
 
                 break;
@@ -135,7 +135,7 @@ public final class GameView {
             case 4: {
                 g.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
                 g.drawImage(overlayImage, (screenWidth - overlayImage.getWidth()) / 2,
-                        (screenHeight - overlayImage.getHeight()) / 2 + GameConstants.anchorGap,
+                        (screenHeight - overlayImage.getHeight()) / 2 + GameConstants.overlayOffsetY,
                         Graphics.TOP | Graphics.LEFT);
                 break;
             }
@@ -246,16 +246,16 @@ public final class GameView {
                 // half; the right one is drawn at x - arrowW so its right half shows.
                 int arrowW = arrow.getWidth() >>> 1;
                 int arrowH = arrow.getHeight();
-                y = menuY +  GameConstants.minCount;
+                y = menuY +  GameConstants.menuArrowOffsetY;
 
-                x = (screenWidth - menuStrip.getWidth()) / 2 -  GameConstants.frameCount;
+                x = (screenWidth - menuStrip.getWidth()) / 2 -  GameConstants.menuArrowGap;
                 x -= arrowW;
 
                 g.setClip(x, y, arrowW, arrowH);
                 g.drawImage(arrow, x, y, Graphics.TOP | Graphics.LEFT);
 
                 x = (screenWidth - menuStrip.getWidth()) / 2 + menuStrip.getWidth();
-                x += GameConstants.frameCount;
+                x += GameConstants.menuArrowGap;
 
                 g.setClip(x, y, arrowW, arrowH);
                 g.drawImage(arrow, x - arrowW, y, Graphics.TOP | Graphics.LEFT);
@@ -264,7 +264,7 @@ public final class GameView {
                 int imgH = titleImage.getHeight();
 
                 x = screenWidth - imgW >>> 1;
-                y =  GameConstants.stepSize;
+                y =  GameConstants.titleY;
 
                 g.setClip(x, y, imgW, imgH);
 
@@ -285,7 +285,7 @@ public final class GameView {
                 h = h / 6;
 
                 x = (screenWidth - w) / 2;
-                y =  GameConstants.maxCount;
+                y =  GameConstants.pageTitleY;
                 g.setClip(x, y, w, h);
 
                 // Title frame is state - 1, so states 2..5 use strip frames 1..4.
@@ -320,7 +320,7 @@ public final class GameView {
                         }
                     } else if (state == 3
                             || state == 4) {
-                        y =  GameConstants.spacing2;
+                        y =  GameConstants.textTop;
                         h = font.getHeight();
 
                         g.setClip(0, y, screenWidth, viewHeight);
@@ -336,7 +336,7 @@ public final class GameView {
                             String line = (String) lines.elementAt(i);
 
                             w = font.stringWidth(line);
-                            x = (screenWidth - w) / 2 +  GameConstants.cellSize;
+                            x = (screenWidth - w) / 2 +  GameConstants.textShiftX;
 
                             g.drawString(line, x, y, Graphics.TOP | Graphics.LEFT);
                             y += h;
@@ -356,7 +356,7 @@ public final class GameView {
                         h = exitIcon.getHeight();
 
                         x = (screenWidth - w) / 2;
-                        y = (screenHeight - h) / 2 +  GameConstants.anchorX;
+                        y = (screenHeight - h) / 2 +  GameConstants.exitIconOffsetY;
 
                         g.setClip(x, y, w, h);
 

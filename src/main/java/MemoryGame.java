@@ -1902,9 +1902,9 @@ public final class MemoryGame {
 				}
 				if(this.revealDeadline > 0L) {
 					if(MemoryGame.progress < this.screenWidth) {
-						// Until the reveal, progress rises by GameConstants.anchorY per tick, up
+						// Until the reveal, progress rises by GameConstants.revealStep per tick, up
 						// to screenWidth.
-						MemoryGame.progress += GameConstants.anchorY;
+						MemoryGame.progress += GameConstants.revealStep;
 					}
 					if(MemoryGame.progress > this.screenWidth) {
 						MemoryGame.progress = this.screenWidth;
@@ -1912,9 +1912,9 @@ public final class MemoryGame {
 				}
 				if(this.swipeStartTime != -1L && System.currentTimeMillis() - this.swipeStartTime < 1000L) {
 					if(MemoryGame.swipeDirection == 0) {
-						MemoryGame.progress -= GameConstants.anchorY;
+						MemoryGame.progress -= GameConstants.revealStep;
 					} else {
-						MemoryGame.progress += GameConstants.anchorY;
+						MemoryGame.progress += GameConstants.revealStep;
 					}
 					if(MemoryGame.progress < 0) {
 						MemoryGame.progress = 0;
@@ -2191,7 +2191,7 @@ public final class MemoryGame {
 					break;
 				}
 				// turnAccum grows only while input is not locked.
-				this.turnAccum += GameConstants.initialLives;
+				this.turnAccum += GameConstants.carouselSpeed;
 				break;
 			}
 			case 21: {
@@ -2700,7 +2700,7 @@ public final class MemoryGame {
 				if(GameScreen.inputLocked) {
 					break;
 				}
-				this.turnAccum += GameConstants.initialLives;
+				this.turnAccum += GameConstants.carouselSpeed;
 				break;
 			}
 			case 55: {
@@ -2716,9 +2716,9 @@ public final class MemoryGame {
 				// accumulatorY and rotationIndexB, each for one second after the swipe started.
 				if(this.swipeStartTime != -1L && System.currentTimeMillis() - this.swipeStartTime < 1000L) {
 					if(MemoryGame.swipeDirection == 0) {
-						this.accumulatorX += GameConstants.initialLives;
+						this.accumulatorX += GameConstants.carouselSpeed;
 					} else {
-						this.accumulatorY += GameConstants.initialLives;
+						this.accumulatorY += GameConstants.carouselSpeed;
 					}
 				}
 				if(System.currentTimeMillis() - this.swipeStartTime > 1000L) {
@@ -2801,7 +2801,7 @@ public final class MemoryGame {
 				if(GameScreen.inputLocked || !GameScreen.choiceMade) {
 					break;
 				}
-				this.turnAccum += GameConstants.initialLives;
+				this.turnAccum += GameConstants.carouselSpeed;
 				break;
 			}
 			case 64: {

@@ -235,9 +235,9 @@ public class JobsTest extends GameHost {
 		for (int i = 0; i < 7; i++) {
 			tap(10, 148);
 		}
-		assertEquals("slowest", 1, num("GameConstants", "initialLives"));
+		assertEquals("slowest", 1, num("GameConstants", "carouselSpeed"));
 		tap(230, 148);
-		assertEquals(2, num("GameConstants", "initialLives"));
+		assertEquals(2, num("GameConstants", "carouselSpeed"));
 		waitFor("the clock runs", () -> num("GameScreen", "elapsed") >= 2 && !flag("GameScreen", "inputLocked"), 5000);
 		tap(120, 260);
 		assertTrue("a tap on the timer resets the count-up", num("GameScreen", "elapsed") < 2);
