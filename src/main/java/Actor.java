@@ -16,7 +16,7 @@ final class Actor {
 	boolean locked;
 	boolean matched;
 	private int pending;
-	boolean exploded;
+	boolean faceUp;
 	boolean settled;
 	private boolean fixed;
 	boolean special;
@@ -27,7 +27,7 @@ final class Actor {
 		this.fixed = false;
 		this.locked = false;
 		this.matched = false;
-		this.exploded = false;
+		this.faceUp = false;
 		this.settled = false;
 		this.special = false;
 		this.pending = 0;
@@ -101,13 +101,13 @@ final class Actor {
 		int screenX = this.posX - this.game.progress;
 		int screenY = this.posY;
 		// Each case clips to the card's own rectangle and offsets the sheet so only one frame
-		// shows. Settled, unexploded cards show the frame at the sheet's origin. Otherwise group g
-		// < 8 shows column g+1 of the first row, and g >= 8 shows column g-7 of the second row;
-		// for example, group 10 is column 3, row 1.
+		// shows. Settled cards that are not face up show the frame at the sheet's origin.
+		// Otherwise group g < 8 shows column g+1 of the first row, and g >= 8 shows column g-7 of
+		// the second row; for example, group 10 is column 3, row 1.
 		switch (this.game.stage) {
 		case 1:
 		case 10:
-			if (this.settled && !this.exploded) {
+			if (this.settled && !this.faceUp) {
 				g.setClip(screenX - this.game.cardWidth / 2, screenY - this.game.cardHeight / 2, this.game.cardWidth, this.game.cardHeight);
 				g.drawImage(this.game.cardsImage, screenX - (this.game.cardWidth / 2), screenY - (this.game.cardHeight / 2), 0);
 			} else {
@@ -135,7 +135,7 @@ final class Actor {
 		case 21:
 		case 64:
 		case 65:
-			if (this.settled && !this.exploded) {
+			if (this.settled && !this.faceUp) {
 				g.setClip(screenX - this.game.cardWidth / 2, screenY - this.game.cardHeight / 2, this.game.cardWidth, this.game.cardHeight);
 				g.drawImage(this.game.cardsImage, screenX - (this.game.cardWidth / 2), screenY - (this.game.cardHeight / 2), 0);
 			} else {
@@ -152,7 +152,7 @@ final class Actor {
 		case 44:
 		case 45:
 		case 46:
-			if (this.settled && !this.exploded) {
+			if (this.settled && !this.faceUp) {
 				g.setClip(screenX - this.game.cardWidth / 2, screenY - this.game.cardHeight / 2, this.game.cardWidth, this.game.cardHeight);
 				g.drawImage(this.game.cardsImage, screenX - (this.game.cardWidth / 2), screenY - (this.game.cardHeight / 2), 0);
 			} else {
@@ -168,7 +168,7 @@ final class Actor {
 			break;
 		case 54:
 		case 55:
-			if (this.settled && !this.exploded) {
+			if (this.settled && !this.faceUp) {
 				g.setClip(screenX - this.game.cardWidth / 2, screenY - this.game.cardHeight / 2, this.game.cardWidth, this.game.cardHeight);
 				g.drawImage(this.game.cardsImage, screenX - (this.game.cardWidth / 2), screenY - (this.game.cardHeight / 2), 0);
 			} else {
@@ -183,7 +183,7 @@ final class Actor {
 			}
 			break;
 		case 66:
-			if (this.settled && !this.exploded) {
+			if (this.settled && !this.faceUp) {
 				g.setClip(screenX - this.game.cardWidth / 2, screenY - this.game.cardHeight / 2, this.game.cardWidth, this.game.cardHeight);
 				g.drawImage(this.game.cardsImage, screenX - (this.game.cardWidth / 2), screenY - (this.game.cardHeight / 2), 0);
 			} else if (this.special) {

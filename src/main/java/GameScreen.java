@@ -73,10 +73,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
     private Graphics graphics;
     private static Font font = GameConstants.font;
     /**
-     * This is the soft-key image row drawn for the right tile in play, not a pixel speed. Only 3
-     * and 4 are assigned, and both are valid rows of the 5-tile image.
+     * The soft-key image row drawn for the right tile in play. Only 3 and 4 are assigned, and both
+     * are valid rows of the 5-tile image.
      */
-    private static int scrollSpeed = 3;
+    private static int rightTileRow = 3;
     static boolean locked;
     private boolean blink;
     static boolean timeOut;
@@ -978,7 +978,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                 GameScreen.finished = false;
                                 GameScreen.inputLocked = false;
                                 GameScreen.timeOut = false;
-                                GameScreen.scrollSpeed = 3;
+                                GameScreen.rightTileRow = 3;
                                 // music was set to null in the first step, so each game normally
                                 // gets a new MusicPlayer. A player kept from earlier would be
                                 // reused as it is.
@@ -1027,7 +1027,6 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 this.menu.paintSoftKeys(this.graphics);
             }
             else {
-                final Graphics graphics = this.graphics;
                 graphics.setClip(0, 0, GameScreen.canvasWidth, GameScreen.canvasHeight);
                 switch (this.state) {
                     case 1:
@@ -1081,7 +1080,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     case 2: {
                         // In play the bar's y follows scrollY. At rest (tileSize*1.1) it sits
                         // flush with the bottom, and at 0 it is below the screen. The left tile
-                        // shows row 1, and the right tile shows row scrollSpeed, which the
+                        // shows row 1, and the right tile shows row rightTileRow, which the
                         // right-tile handler switches between 3 and 4.
                         final int barY = GameScreen.canvasHeight - GameScreen.scrollY;
                         if (this.menu != null && this.menu.softKeyBar != null) {
@@ -1092,7 +1091,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             final int rightX = GameScreen.canvasWidth - GameScreen.tileWidth;
                             if (this.menu != null && this.menu.softKeyBar != null) {
                                 barGraphics.setClip(rightX, barY - GameScreen.tileSize / 10, GameScreen.tileWidth, GameScreen.tileSize);
-                                barGraphics.drawImage(this.menu.softKeyBar, rightX, barY - GameScreen.tileSize / 10 - GameScreen.tileSize * GameScreen.scrollSpeed, 0);
+                                barGraphics.drawImage(this.menu.softKeyBar, rightX, barY - GameScreen.tileSize / 10 - GameScreen.tileSize * GameScreen.rightTileRow, 0);
                             }
                             // The hide-arrow is drawn only while the bar is hidden and within its
                             // 8 second window.
@@ -1164,8 +1163,6 @@ public final class GameScreen extends GameCanvas implements Runnable {
             // heights. pointerPressed tests its own rectangles for these buttons, so a change to
             // this layout has to be repeated there.
             case 1: {
-                final int modeCellWidth = this.modeCellWidth;
-                final int modeCellHeight = this.modeCellHeight;
                 final int centerX = GameScreen.canvasWidth / 2;
                 final int centerY = GameScreen.canvasHeight / 2;
                 graphics.setClip(centerX - this.modeCellWidth / 2 + GameConstants.pairButtonX, centerY + GameConstants.pairButtonY, modeCellWidth, modeCellHeight);
@@ -1721,8 +1718,6 @@ public final class GameScreen extends GameCanvas implements Runnable {
     }
 
     private void drawTimer() {
-        final int digitWidth = this.digitWidth;
-        final int digitHeight = this.digitHeight;
         // Five cells run left to right: minutes tens, minutes, colon, seconds tens, seconds. The
         // start is two cells left of a centred cell, so the colon sits at the horizontal centre,
         // shifted by timerOffsetX. The offsets are set per game at load step 20.
@@ -1778,8 +1773,6 @@ public final class GameScreen extends GameCanvas implements Runnable {
      * as scratch.
      */
     private void drawRedTimer(final int time, final int x, final int y) {
-        final int redDigitWidth = this.redDigitWidth;
-        final int redDigitHeight = this.redDigitHeight;
         this.displayedTime = time;
         this.graphics.setClip(x, y, redDigitWidth, redDigitHeight);
         this.graphics.drawImage(this.timeRedImage, x, y, 0);
@@ -1802,8 +1795,6 @@ public final class GameScreen extends GameCanvas implements Runnable {
      * whatever selectedIndex holds. The parameter is not read.
      */
     private void drawTimerDigits(final boolean unused) {
-        final int digitWidth = this.digitWidth;
-        final int digitHeight = this.digitHeight;
         final int x = (GameScreen.canvasWidth - digitWidth) / 2 - digitWidth - digitWidth + GameConstants.timerOffsetX;
         final int y = GameScreen.canvasHeight - digitHeight + GameConstants.timerOffsetY;
         if (GameScreen.timerMode == 0) {
@@ -1840,8 +1831,6 @@ public final class GameScreen extends GameCanvas implements Runnable {
      * Digits above hundreds are dropped: 1234 shows as 234.
      */
     private void drawScore() {
-        final int digitWidth = this.digitWidth;
-        final int digitHeight = this.digitHeight;
         final int x = (GameScreen.canvasWidth - digitWidth) / 2 + GameConstants.scoreOffsetX;
         final int y = GameScreen.canvasHeight - digitHeight + GameConstants.scoreOffsetY;
         this.graphics.setClip(x, y, digitWidth, digitHeight);
@@ -1861,8 +1850,6 @@ public final class GameScreen extends GameCanvas implements Runnable {
      * displayedCount.
      */
     private void drawRedScore(final int displayedCount, final int x, final int y) {
-        final int redDigitWidth = this.redDigitWidth;
-        final int redDigitHeight = this.redDigitHeight;
         this.displayedCount = displayedCount;
         this.graphics.setClip(x, y, redDigitWidth, redDigitHeight);
         this.graphics.drawImage(this.timeRedImage, x - redDigitWidth * (this.displayedCount % 10 + 1), y, 0);
@@ -1938,7 +1925,6 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     this.state = 0;
                     this.menu.state = 0;
                 }
-                final int modeCellWidth = this.modeCellWidth;
                 final int centerX = GameScreen.canvasWidth / 2;
                 final int centerY = GameScreen.canvasHeight / 2;
                 // Mode button hit areas start modeCellWidth left of the centre, plus the button
@@ -2002,7 +1988,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             GameScreen.wheelVisible = true;
                             this.blink = true;
                             GameScreen.wheelRow = 2;
-                            GameScreen.scrollSpeed = 3;
+                            GameScreen.rightTileRow = 3;
                             return;
                         }
                         this.lastTouchTime = System.currentTimeMillis();
@@ -2010,7 +1996,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         GameScreen.wheelVisible = false;
                         this.blink = false;
                         GameScreen.wheelRow = 1;
-                        GameScreen.scrollSpeed = 4;
+                        GameScreen.rightTileRow = 4;
                         return;
                     }
                     this.hintVisible = true;
@@ -2027,8 +2013,6 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             case 3:
                             case 4:
                             case 5: {
-                                final int digitWidth = this.digitWidth;
-                                final int digitHeight = this.digitHeight;
                                 // The clock sits just left of the timer digits. Its left half
                                 // picks count-up and its right half picks countdown, and either
                                 // one commits the choice. Both need a running board.
@@ -2061,8 +2045,6 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             case 8: {
                                 final int width = this.clockImage.getWidth();
                                 final int height = this.clockImage.getHeight();
-                                final int digitWidth = this.digitWidth;
-                                final int digitHeight = this.digitHeight;
                                 final int timerX = (GameScreen.canvasWidth - digitWidth) / 2 - digitWidth - digitWidth;
                                 final int timerY = GameScreen.canvasHeight - digitHeight - digitHeight / 2 + GameConstants.timerOffsetY;
                                 // The timer digits are five cells wide and ignore taps once input
@@ -2118,8 +2100,6 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     case 3: {
                         switch (this.level) {
                             case 1: {
-                                final int digitWidth = this.digitWidth;
-                                final int digitHeight = this.digitHeight;
                                 final int clockX = (GameScreen.canvasWidth - digitWidth) / 2 - digitWidth - digitWidth - this.clockImage.getWidth();
                                 if (y > GameScreen.canvasHeight - digitHeight - digitHeight / 2 && y < GameScreen.canvasHeight) {
                                     if (x > clockX && x < clockX + this.clockImage.getWidth() / 2 && this.board.running) {

@@ -47,7 +47,7 @@ public final class GameView {
     private int menuIndex = 1;
 
     private int menuOffset = 0;
-    private int menRolVel = 16;
+    private int menuRollSpeed = 16;
 
     private int menuY =  GameConstants.menuStripY;
 
@@ -615,13 +615,13 @@ public final class GameView {
                 if (menuOffset > 0) {
                     // Moves 16 px per call and clamps at 0 so it never overshoots. A 100 px strip
                     // settles after 7 calls (6×16 = 96, then 4).
-                    menuOffset -= menRolVel;
+                    menuOffset -= menuRollSpeed;
 
                     if (menuOffset < 0) {
                         menuOffset = 0;
                     }
                 } else if (menuOffset < 0) {
-                    menuOffset += menRolVel;
+                    menuOffset += menuRollSpeed;
 
                     if (menuOffset > 0) {
                         menuOffset = 0;

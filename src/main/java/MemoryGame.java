@@ -1299,8 +1299,8 @@ public final class MemoryGame {
 				// after a stage 45 deal. The first tap stores its index and returns; the second
 				// compares the two open cards.
 				for(int i = cards.length - 1; i >= 0; i--) {
-					if(Math.abs(cards[i].posX - x) < this.cardWidth / 2 && Math.abs(cards[i].posY - y) < this.cardHeight / 2 && !cards[i].exploded) {
-						cards[i].exploded = true;
+					if(Math.abs(cards[i].posX - x) < this.cardWidth / 2 && Math.abs(cards[i].posY - y) < this.cardHeight / 2 && !cards[i].faceUp) {
+						cards[i].faceUp = true;
 						for(int j = 0; j < this.openIndices.length; j++) {
 							if(this.openIndices[j] < 0) {
 								this.openIndices[j] = i;
@@ -1336,7 +1336,7 @@ public final class MemoryGame {
 			if(GameScreen.choiceMade) {
 				final Actor[] cards = this.groupBCards;
 				for(int i = cards.length - 1; i >= 0; i--) {
-					if(cards[i] != null && Math.abs(cards[i].posX - x) < this.cardWidth / 2 && Math.abs(cards[i].posY - y) < this.cardHeight / 2 && !cards[i].exploded) {
+					if(cards[i] != null && Math.abs(cards[i].posX - x) < this.cardWidth / 2 && Math.abs(cards[i].posY - y) < this.cardHeight / 2 && !cards[i].faceUp) {
 						// Keeps the last three picks, newest first. The pick pushed out to slot 2
 						// is settled again, and the two newest stay unsettled. For example, taps
 						// on 4, 7 and 2 leave 2 and 7 unsettled and 4 settled.
@@ -1364,7 +1364,7 @@ public final class MemoryGame {
 				// bottom picks use 3-5. A pick on one side also settles and clears the other
 				// side's older entries, as shown below.
 				for(int i = top.length - 1; i >= 0; i--) {
-					if(top[i] == null || Math.abs(top[i].posX - x) >= this.cardWidth / 2 || Math.abs(top[i].posY - y) >= this.cardHeight / 2 || top[i].exploded) {
+					if(top[i] == null || Math.abs(top[i].posX - x) >= this.cardWidth / 2 || Math.abs(top[i].posY - y) >= this.cardHeight / 2 || top[i].faceUp) {
 						continue;
 					}
 					this.selectedIndices[2] = this.selectedIndices[1];
@@ -1392,7 +1392,7 @@ public final class MemoryGame {
 				// This loop is reached even after a top hit, because the break above leaves only
 				// the top loop. Unlike the others, it scans from index 0 upward.
 				for(int i = 0; i < bottom.length; i++) {
-					if(bottom[i] == null || Math.abs(bottom[i].posX - x) >= this.cardWidth / 2 || Math.abs(bottom[i].posY - y) >= this.cardHeight / 2 || bottom[i].exploded) {
+					if(bottom[i] == null || Math.abs(bottom[i].posX - x) >= this.cardWidth / 2 || Math.abs(bottom[i].posY - y) >= this.cardHeight / 2 || bottom[i].faceUp) {
 						continue;
 					}
 					this.selectedIndices[5] = this.selectedIndices[4];
@@ -1430,7 +1430,7 @@ public final class MemoryGame {
 					// Taps select only while lastPointerX is still -1, that is, before onDrag has
 					// recorded a horizontal swipe. One top and one bottom pick are held at a time,
 					// in selectedIndices 0 and 1.
-					if(top[i] == null || Math.abs(top[i].posX - x) >= this.cardWidth / 2 || Math.abs(top[i].posY - y) >= this.cardHeight / 2 || top[i].exploded || this.lastPointerX != -1) {
+					if(top[i] == null || Math.abs(top[i].posX - x) >= this.cardWidth / 2 || Math.abs(top[i].posY - y) >= this.cardHeight / 2 || top[i].faceUp || this.lastPointerX != -1) {
 						continue;
 					}
 					if(this.selectedIndices[0] > -1) {
@@ -1444,7 +1444,7 @@ public final class MemoryGame {
 					break;
 				}
 				for(int i = bottom.length - 1; i >= 0; i--) {
-					if(bottom[i] == null || Math.abs(bottom[i].posX - x) >= this.cardWidth / 2 || Math.abs(bottom[i].posY - y) >= this.cardHeight / 2 || bottom[i].exploded || this.lastPointerX != -1) {
+					if(bottom[i] == null || Math.abs(bottom[i].posX - x) >= this.cardWidth / 2 || Math.abs(bottom[i].posY - y) >= this.cardHeight / 2 || bottom[i].faceUp || this.lastPointerX != -1) {
 						continue;
 					}
 					if(this.selectedIndices[1] > -1) {
@@ -1468,7 +1468,7 @@ public final class MemoryGame {
 			if(GameScreen.choiceMade) {
 				final Actor[] cards = this.topCards;
 				for(int i = cards.length - 1; i >= 0; i--) {
-					if(cards[i] != null && Math.abs(cards[i].posX - x) < this.cardWidth / 2 && Math.abs(cards[i].posY - y) < this.cardHeight / 2 && !cards[i].exploded && !cards[i].matched) {
+					if(cards[i] != null && Math.abs(cards[i].posX - x) < this.cardWidth / 2 && Math.abs(cards[i].posY - y) < this.cardHeight / 2 && !cards[i].faceUp && !cards[i].matched) {
 						// A single selection is kept in selectedIndices[0], and the previous pick
 						// is settled again. Matched cards cannot be picked.
 						if(this.selectedIndices != null) {
@@ -1493,8 +1493,8 @@ public final class MemoryGame {
 		// Every entry of cards must be non-null. A tap on an open or matched card does nothing,
 		// and so does any tap after a swipe has set lastPointerX.
 		for(int i = cards.length - 1; i >= 0; i--) {
-			if(Math.abs(cards[i].posX - x) < this.cardWidth / 2 && Math.abs(cards[i].posY - y) < this.cardHeight / 2 && !cards[i].exploded && !cards[i].matched && this.lastPointerX == -1) {
-				cards[i].exploded = true;
+			if(Math.abs(cards[i].posX - x) < this.cardWidth / 2 && Math.abs(cards[i].posY - y) < this.cardHeight / 2 && !cards[i].faceUp && !cards[i].matched && this.lastPointerX == -1) {
+				cards[i].faceUp = true;
 				for(int j = 0; j < this.openIndices.length; j++) {
 					if(this.openIndices[j] < 0) {
 						this.openIndices[j] = i;
@@ -1652,13 +1652,13 @@ public final class MemoryGame {
 	}
 
 	/**
-	 * Marks every open card exploded and sets the flip deadline one second ahead. tick() then
+	 * Keeps every open card face up and sets the flip deadline one second ahead. tick() then
 	 * marks those cards matched.
 	 */
 	private void openPair(final Actor[] cards) {
 		for(int i = 0; i < this.openIndices.length; i++) {
 			if(this.openIndices[i] >= 0) {
-				cards[this.openIndices[i]].exploded = true;
+				cards[this.openIndices[i]].faceUp = true;
 				System.out.println("Open card ID = " + this.openIndices[i]);
 				this.pairFlipDeadline = System.currentTimeMillis() + 1000L;
 			}
@@ -1756,7 +1756,7 @@ public final class MemoryGame {
 		System.out.println("do Close things");
 		for(int i = 0; i < this.openIndices.length; i++) {
 			if(this.openIndices[i] >= 0) {
-				this.topCards[this.openIndices[i]].exploded = false;
+				this.topCards[this.openIndices[i]].faceUp = false;
 				this.openIndices[i] = -i - 1;
 			}
 		}
@@ -1768,7 +1768,7 @@ public final class MemoryGame {
 		System.out.println("do Close things");
 		for(int i = 0; i < this.openIndices.length; i++) {
 			if(this.openIndices[i] >= 0) {
-				this.gridCards[this.openIndices[i]].exploded = false;
+				this.gridCards[this.openIndices[i]].faceUp = false;
 				this.openIndices[i] = -i - 1;
 			}
 		}
@@ -1781,13 +1781,13 @@ public final class MemoryGame {
 		for(int i = 0; i < this.openIndices.length; i++) {
 			if(this.openIndices[i] >= 0) {
 				if(MemoryGame.phase==0) {
-					this.groupACards[this.openIndices[i]].exploded = false;
+					this.groupACards[this.openIndices[i]].faceUp = false;
 					this.openIndices[i] = -i - 1;
 				} else if(MemoryGame.phase==1) {
-					this.groupBCards[this.openIndices[i]].exploded = false;
+					this.groupBCards[this.openIndices[i]].faceUp = false;
 					this.openIndices[i] = -i - 1;
 				} else {
-					this.groupCCards[this.openIndices[i]].exploded = false;
+					this.groupCCards[this.openIndices[i]].faceUp = false;
 					this.openIndices[i] = -i - 1;
 				}
 			}
@@ -1800,7 +1800,7 @@ public final class MemoryGame {
 		System.out.println("do Close things");
 		for(int i = 0; i < this.openIndices.length; i++) {
 			if(this.openIndices[i] >= 0) {
-				this.groupBCards[this.openIndices[i]].exploded = false;
+				this.groupBCards[this.openIndices[i]].faceUp = false;
 				this.openIndices[i] = -i - 1;
 			}
 		}

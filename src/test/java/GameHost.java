@@ -166,7 +166,7 @@ abstract class GameHost {
 				boolean covered = false;
 				for (int i = above; i < Array.getLength(all) && !covered; i++) {
 					Object other = Array.get(all, i);
-					covered = other != null && !flag(other, "exploded") && !flag(other, "matched")
+					covered = other != null && !flag(other, "faceUp") && !flag(other, "matched")
 							&& Math.abs(num(other, "posX") - x) < w && Math.abs(num(other, "posY") - y) < h;
 				}
 				if (!covered) {
@@ -209,7 +209,7 @@ abstract class GameHost {
 		List<Object> cards = cards("gridCards");
 		for (Object card : cards) {
 			for (Object twin : cards) {
-				if (card != twin && num(card, "group") == num(twin, "group") && !flag(card, "exploded")) {
+				if (card != twin && num(card, "group") == num(twin, "group") && !flag(card, "faceUp")) {
 					tapCard("gridCards", card);
 					tapCard("gridCards", twin);
 				}

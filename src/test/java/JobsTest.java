@@ -257,7 +257,7 @@ public class JobsTest extends GameHost {
 						&& openPoint("topCards", card) != null && openPoint("topCards", twin) != null) {
 					tapCard("topCards", card);
 					tapCard("topCards", twin);
-					assertTrue(flag(card, "exploded") && flag(twin, "exploded"));
+					assertTrue(flag(card, "faceUp") && flag(twin, "faceUp"));
 					waitFor("the open pair leaves the pile", () -> flag(card, "matched") && flag(twin, "matched"), 5000);
 					return;
 				}

@@ -67,7 +67,7 @@ public class RulesTest extends GameHost {
 		assertEquals("the whole 2:00 is kept as the time", 120, highScores()[2]);
 		Object card = cards("gridCards").get(0);
 		tapCard("gridCards", card);
-		assertFalse("a locked board opens no card", flag(card, "exploded"));
+		assertFalse("a locked board opens no card", flag(card, "faceUp"));
 	}
 
 	@Test
@@ -85,9 +85,9 @@ public class RulesTest extends GameHost {
 		}
 		tapCard("gridCards", first);
 		tapCard("gridCards", other);
-		assertTrue(flag(first, "exploded") && flag(other, "exploded"));
+		assertTrue(flag(first, "faceUp") && flag(other, "faceUp"));
 		Object second = other;
-		waitFor("the pair closes", () -> !flag(first, "exploded") && !flag(second, "exploded"), 3000);
+		waitFor("the pair closes", () -> !flag(first, "faceUp") && !flag(second, "faceUp"), 3000);
 		assertFalse(flag(first, "matched") || flag(second, "matched"));
 	}
 
@@ -138,8 +138,8 @@ public class RulesTest extends GameHost {
 	private static void tapVisibleCard(int progress) throws Exception {
 		for (Object card : cards("topCards")) {
 			int x = num(card, "posX") - progress;
-			if (x > 20 && x < 220 && !flag(card, "exploded") && !flag(card, "matched") && tapCard("topCards", card)) {
-				assertTrue("the card under the finger opens", flag(card, "exploded"));
+			if (x > 20 && x < 220 && !flag(card, "faceUp") && !flag(card, "matched") && tapCard("topCards", card)) {
+				assertTrue("the card under the finger opens", flag(card, "faceUp"));
 				return;
 			}
 		}
