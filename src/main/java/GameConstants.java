@@ -33,8 +33,8 @@ public final class GameConstants {
 	static int stepY = 20;
 	static int carouselLevelsX = -95;
 	static int carouselLevelsY = -90;
-	static int cursorStart = 21;
-	static int cursorEnd = 25;
+	static int levelGapX = 21;
+	static int levelGapY = 25;
 	static int stackLevelsX = -95;
 	static int stackLevelsY = -90;
 	static int revealStep = 15;

@@ -1410,13 +1410,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         final int originX = GameScreen.canvasWidth / 2 + GameConstants.carouselLevelsX;
                         final int originY = GameScreen.canvasHeight / 2 + GameConstants.carouselLevelsY;
                         // Level grid for gameMode 2. It uses mode.png row 1 (note the
-                        // -modeCellHeight) and the cursorStart and cursorEnd spacing. Level
+                        // -modeCellHeight) and the levelGapX and levelGapY spacing. Level
                         // positions and the high-score slots follow the same pattern as gameMode
                         // 1.
                         for (int j = 0; j < 9; ++j) {
                             if (j < 2) {
-                                graphics.setClip(originX + j * (this.modeCellWidth + GameConstants.cursorStart), originY, this.modeCellWidth, this.modeCellHeight);
-                                graphics.drawImage(this.modeImage, originX + j * (this.modeCellWidth + GameConstants.cursorStart), originY - this.modeCellHeight, 0);
+                                graphics.setClip(originX + j * (this.modeCellWidth + GameConstants.levelGapX), originY, this.modeCellWidth, this.modeCellHeight);
+                                graphics.drawImage(this.modeImage, originX + j * (this.modeCellWidth + GameConstants.levelGapX), originY - this.modeCellHeight, 0);
                                 if (j == 0) {
                                     graphics.setClip(originX - this.clockCellWidth / 2, originY, this.clockCellWidth, this.clockCellHeight);
                                     graphics.drawImage(this.clockImage, originX - this.clockCellWidth / 2 - (this.clockCellWidth << 1), originY, 0);
@@ -1429,10 +1429,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                     }
                                 }
                                 if (j == 1) {
-                                    graphics.setClip(originX + this.modeCellWidth + GameConstants.cursorStart - this.clockCellWidth / 2, originY, this.clockCellWidth, this.clockCellHeight);
-                                    graphics.drawImage(this.clockImage, originX + this.modeCellWidth + GameConstants.cursorStart - this.clockCellWidth / 2 - this.clockCellWidth * 3, originY, 0);
+                                    graphics.setClip(originX + this.modeCellWidth + GameConstants.levelGapX - this.clockCellWidth / 2, originY, this.clockCellWidth, this.clockCellHeight);
+                                    graphics.drawImage(this.clockImage, originX + this.modeCellWidth + GameConstants.levelGapX - this.clockCellWidth / 2 - this.clockCellWidth * 3, originY, 0);
                                     if (GameView.highScores[34] > 0) {
-                                        final int scoreX = originX + 1 * (this.modeCellWidth + GameConstants.cursorStart) + this.modeCellWidth / 2 - this.redDigitWidth / 2;
+                                        final int scoreX = originX + 1 * (this.modeCellWidth + GameConstants.levelGapX) + this.modeCellWidth / 2 - this.redDigitWidth / 2;
                                         final int scoreY = originY - this.redDigitHeight / 2;
                                         final int timeY = scoreY + this.modeCellHeight + this.redDigitHeight / 2;
                                         this.drawRedScore(GameView.highScores[34], scoreX, scoreY);
@@ -1442,12 +1442,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             }
                             else if (j >= 2 && j < 4) {
                                 if (j == 2) {
-                                    graphics.setClip(originX + 2 * (this.modeCellWidth + GameConstants.cursorStart), originY, this.modeCellWidth, this.modeCellHeight);
-                                    graphics.drawImage(this.modeImage, originX + 2 * (this.modeCellWidth + GameConstants.cursorStart) - this.modeCellWidth, originY - this.modeCellHeight, 0);
-                                    graphics.setClip(originX + (this.modeCellWidth + GameConstants.cursorStart << 1) - this.clockCellWidth / 2, originY, this.clockCellWidth, this.clockCellHeight);
-                                    graphics.drawImage(this.clockImage, originX + (this.modeCellWidth + GameConstants.cursorStart << 1) - this.clockCellWidth / 2 - (this.clockCellWidth << 1), originY, 0);
+                                    graphics.setClip(originX + 2 * (this.modeCellWidth + GameConstants.levelGapX), originY, this.modeCellWidth, this.modeCellHeight);
+                                    graphics.drawImage(this.modeImage, originX + 2 * (this.modeCellWidth + GameConstants.levelGapX) - this.modeCellWidth, originY - this.modeCellHeight, 0);
+                                    graphics.setClip(originX + (this.modeCellWidth + GameConstants.levelGapX << 1) - this.clockCellWidth / 2, originY, this.clockCellWidth, this.clockCellHeight);
+                                    graphics.drawImage(this.clockImage, originX + (this.modeCellWidth + GameConstants.levelGapX << 1) - this.clockCellWidth / 2 - (this.clockCellWidth << 1), originY, 0);
                                     if (GameView.highScores[35] > 0) {
-                                        final int scoreX = originX + 2 * (this.modeCellWidth + GameConstants.cursorStart) + this.modeCellWidth / 2 - this.redDigitWidth / 2;
+                                        final int scoreX = originX + 2 * (this.modeCellWidth + GameConstants.levelGapX) + this.modeCellWidth / 2 - this.redDigitWidth / 2;
                                         final int scoreY = originY - this.redDigitHeight / 2;
                                         final int timeY = scoreY + this.modeCellHeight + this.redDigitHeight / 2;
                                         this.drawRedScore(GameView.highScores[35], scoreX, scoreY);
@@ -1455,13 +1455,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                     }
                                 }
                                 if (j == 3) {
-                                    graphics.setClip(originX, originY + this.modeCellHeight + GameConstants.cursorEnd, this.modeCellWidth, this.modeCellHeight);
-                                    graphics.drawImage(this.modeImage, originX - this.modeCellWidth, originY + this.modeCellHeight + GameConstants.cursorEnd - this.modeCellHeight, 0);
-                                    graphics.setClip(originX - this.clockCellWidth / 2, originY + this.modeCellHeight + GameConstants.cursorEnd, this.clockCellWidth, this.clockCellHeight);
-                                    graphics.drawImage(this.clockImage, originX - this.clockCellWidth / 2 - this.clockCellWidth - (this.clockCellWidth << 1), originY + this.modeCellHeight + GameConstants.cursorEnd, 0);
+                                    graphics.setClip(originX, originY + this.modeCellHeight + GameConstants.levelGapY, this.modeCellWidth, this.modeCellHeight);
+                                    graphics.drawImage(this.modeImage, originX - this.modeCellWidth, originY + this.modeCellHeight + GameConstants.levelGapY - this.modeCellHeight, 0);
+                                    graphics.setClip(originX - this.clockCellWidth / 2, originY + this.modeCellHeight + GameConstants.levelGapY, this.clockCellWidth, this.clockCellHeight);
+                                    graphics.drawImage(this.clockImage, originX - this.clockCellWidth / 2 - this.clockCellWidth - (this.clockCellWidth << 1), originY + this.modeCellHeight + GameConstants.levelGapY, 0);
                                     if (GameView.highScores[36] > 0) {
-                                        final int scoreX = originX + 0 * (this.modeCellWidth + GameConstants.cursorStart) + this.modeCellWidth / 2 - this.redDigitWidth / 2;
-                                        final int scoreY = originY + this.modeCellHeight + GameConstants.cursorEnd - this.redDigitHeight / 2;
+                                        final int scoreX = originX + 0 * (this.modeCellWidth + GameConstants.levelGapX) + this.modeCellWidth / 2 - this.redDigitWidth / 2;
+                                        final int scoreY = originY + this.modeCellHeight + GameConstants.levelGapY - this.redDigitHeight / 2;
                                         final int timeY = scoreY + this.modeCellHeight + this.redDigitHeight / 2;
                                         this.drawRedScore(GameView.highScores[36], scoreX, scoreY);
                                         this.drawRedTimer(GameView.highScores[12], scoreX, timeY);
@@ -1470,26 +1470,26 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             }
                             else if (j > 3 && j < 6) {
                                 if (j == 4) {
-                                    graphics.setClip(originX + 1 * (this.modeCellWidth + GameConstants.cursorStart), originY + this.modeCellHeight + GameConstants.cursorEnd, this.modeCellWidth, this.modeCellHeight);
-                                    graphics.drawImage(this.modeImage, originX + 1 * (this.modeCellWidth + GameConstants.cursorStart) - (this.modeCellWidth << 1), originY + this.modeCellHeight + GameConstants.cursorEnd - this.modeCellHeight, 0);
-                                    graphics.setClip(originX + this.modeCellWidth + GameConstants.cursorStart - this.clockCellWidth / 2, originY + this.modeCellHeight + GameConstants.cursorEnd, this.clockCellWidth, this.clockCellHeight);
-                                    graphics.drawImage(this.clockImage, originX + this.modeCellWidth + GameConstants.cursorStart - this.clockCellWidth / 2 - (this.clockCellWidth << 1), originY + this.modeCellHeight + GameConstants.cursorEnd, 0);
+                                    graphics.setClip(originX + 1 * (this.modeCellWidth + GameConstants.levelGapX), originY + this.modeCellHeight + GameConstants.levelGapY, this.modeCellWidth, this.modeCellHeight);
+                                    graphics.drawImage(this.modeImage, originX + 1 * (this.modeCellWidth + GameConstants.levelGapX) - (this.modeCellWidth << 1), originY + this.modeCellHeight + GameConstants.levelGapY - this.modeCellHeight, 0);
+                                    graphics.setClip(originX + this.modeCellWidth + GameConstants.levelGapX - this.clockCellWidth / 2, originY + this.modeCellHeight + GameConstants.levelGapY, this.clockCellWidth, this.clockCellHeight);
+                                    graphics.drawImage(this.clockImage, originX + this.modeCellWidth + GameConstants.levelGapX - this.clockCellWidth / 2 - (this.clockCellWidth << 1), originY + this.modeCellHeight + GameConstants.levelGapY, 0);
                                     if (GameView.highScores[37] > 0) {
-                                        final int scoreX = originX + 1 * (this.modeCellWidth + GameConstants.cursorStart) + this.modeCellWidth / 2 - this.redDigitWidth / 2;
-                                        final int scoreY = originY + this.modeCellHeight + GameConstants.cursorEnd - this.redDigitHeight / 2;
+                                        final int scoreX = originX + 1 * (this.modeCellWidth + GameConstants.levelGapX) + this.modeCellWidth / 2 - this.redDigitWidth / 2;
+                                        final int scoreY = originY + this.modeCellHeight + GameConstants.levelGapY - this.redDigitHeight / 2;
                                         final int timeY = scoreY + this.modeCellHeight + this.redDigitHeight / 2;
                                         this.drawRedScore(GameView.highScores[37], scoreX, scoreY);
                                         this.drawRedTimer(GameView.highScores[13], scoreX, timeY);
                                     }
                                 }
                                 if (j == 5) {
-                                    graphics.setClip(originX + 2 * (this.modeCellWidth + GameConstants.cursorStart), originY + this.modeCellHeight + GameConstants.cursorEnd, this.modeCellWidth, this.modeCellHeight);
-                                    graphics.drawImage(this.modeImage, originX + 2 * (this.modeCellWidth + GameConstants.cursorStart) - (this.modeCellWidth << 1), originY + this.modeCellHeight + GameConstants.cursorEnd - this.modeCellHeight, 0);
-                                    graphics.setClip(originX + 2 * (this.modeCellWidth + GameConstants.cursorStart) - this.clockCellWidth / 2, originY + this.modeCellHeight + GameConstants.cursorEnd, this.clockCellWidth, this.clockCellHeight);
-                                    graphics.drawImage(this.clockImage, originX + 2 * (this.modeCellWidth + GameConstants.cursorStart) - this.clockCellWidth / 2 - this.clockCellWidth * 3, originY + this.modeCellHeight + GameConstants.cursorEnd, 0);
+                                    graphics.setClip(originX + 2 * (this.modeCellWidth + GameConstants.levelGapX), originY + this.modeCellHeight + GameConstants.levelGapY, this.modeCellWidth, this.modeCellHeight);
+                                    graphics.drawImage(this.modeImage, originX + 2 * (this.modeCellWidth + GameConstants.levelGapX) - (this.modeCellWidth << 1), originY + this.modeCellHeight + GameConstants.levelGapY - this.modeCellHeight, 0);
+                                    graphics.setClip(originX + 2 * (this.modeCellWidth + GameConstants.levelGapX) - this.clockCellWidth / 2, originY + this.modeCellHeight + GameConstants.levelGapY, this.clockCellWidth, this.clockCellHeight);
+                                    graphics.drawImage(this.clockImage, originX + 2 * (this.modeCellWidth + GameConstants.levelGapX) - this.clockCellWidth / 2 - this.clockCellWidth * 3, originY + this.modeCellHeight + GameConstants.levelGapY, 0);
                                     if (GameView.highScores[38] > 0) {
-                                        final int scoreX = originX + 2 * (this.modeCellWidth + GameConstants.cursorStart) + this.modeCellWidth / 2 - this.redDigitWidth / 2;
-                                        final int scoreY = originY + this.modeCellHeight + GameConstants.cursorEnd - this.redDigitHeight / 2;
+                                        final int scoreX = originX + 2 * (this.modeCellWidth + GameConstants.levelGapX) + this.modeCellWidth / 2 - this.redDigitWidth / 2;
+                                        final int scoreY = originY + this.modeCellHeight + GameConstants.levelGapY - this.redDigitHeight / 2;
                                         final int timeY = scoreY + this.modeCellHeight + this.redDigitHeight / 2;
                                         this.drawRedScore(GameView.highScores[38], scoreX, scoreY);
                                         this.drawRedTimer(GameView.highScores[14], scoreX, timeY);
@@ -1498,36 +1498,36 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             }
                             else {
                                 if (j == 6) {
-                                    graphics.setClip(originX + 0 * (this.modeCellWidth + GameConstants.cursorStart), originY + 2 * (this.modeCellHeight + GameConstants.cursorEnd), this.modeCellWidth, this.modeCellHeight);
-                                    graphics.drawImage(this.modeImage, originX + 0 * (this.modeCellWidth + GameConstants.cursorStart) - this.modeCellWidth * 3, originY + 2 * (this.modeCellHeight + GameConstants.cursorEnd) - this.modeCellHeight, 0);
-                                    graphics.setClip(originX + 0 * (this.modeCellWidth + GameConstants.cursorStart) - this.clockCellWidth / 2, originY + 2 * (this.modeCellHeight + GameConstants.cursorEnd), this.clockCellWidth, this.clockCellHeight);
-                                    graphics.drawImage(this.clockImage, originX + 0 * (this.modeCellWidth + GameConstants.cursorStart) - this.clockCellWidth / 2 - (this.clockCellWidth << 1), originY + 2 * (this.modeCellHeight + GameConstants.cursorEnd), 0);
+                                    graphics.setClip(originX + 0 * (this.modeCellWidth + GameConstants.levelGapX), originY + 2 * (this.modeCellHeight + GameConstants.levelGapY), this.modeCellWidth, this.modeCellHeight);
+                                    graphics.drawImage(this.modeImage, originX + 0 * (this.modeCellWidth + GameConstants.levelGapX) - this.modeCellWidth * 3, originY + 2 * (this.modeCellHeight + GameConstants.levelGapY) - this.modeCellHeight, 0);
+                                    graphics.setClip(originX + 0 * (this.modeCellWidth + GameConstants.levelGapX) - this.clockCellWidth / 2, originY + 2 * (this.modeCellHeight + GameConstants.levelGapY), this.clockCellWidth, this.clockCellHeight);
+                                    graphics.drawImage(this.clockImage, originX + 0 * (this.modeCellWidth + GameConstants.levelGapX) - this.clockCellWidth / 2 - (this.clockCellWidth << 1), originY + 2 * (this.modeCellHeight + GameConstants.levelGapY), 0);
                                     if (GameView.highScores[39] > 0) {
-                                        final int scoreX = originX + 0 * (this.modeCellWidth + GameConstants.cursorStart) + this.modeCellWidth / 2 - this.redDigitWidth / 2;
-                                        final int scoreY = originY + 2 * (this.modeCellHeight + GameConstants.cursorEnd) - this.redDigitHeight / 2;
+                                        final int scoreX = originX + 0 * (this.modeCellWidth + GameConstants.levelGapX) + this.modeCellWidth / 2 - this.redDigitWidth / 2;
+                                        final int scoreY = originY + 2 * (this.modeCellHeight + GameConstants.levelGapY) - this.redDigitHeight / 2;
                                         final int timeY = scoreY + this.modeCellHeight + this.redDigitHeight / 2;
                                         this.drawRedScore(GameView.highScores[39], scoreX, scoreY);
                                         this.drawRedTimer(GameView.highScores[15], scoreX, timeY);
                                     }
                                 }
                                 if (j == 7) {
-                                    graphics.setClip(originX + 1 * (this.modeCellWidth + GameConstants.cursorStart), originY + 2 * (this.modeCellHeight + GameConstants.cursorEnd), this.modeCellWidth, this.modeCellHeight);
-                                    graphics.drawImage(this.modeImage, originX + 1 * (this.modeCellWidth + GameConstants.cursorStart) - this.modeCellWidth * 3, originY + 2 * (this.modeCellHeight + GameConstants.cursorEnd) - this.modeCellHeight, 0);
-                                    graphics.setClip(originX + 1 * (this.modeCellWidth + GameConstants.cursorStart) - this.clockCellWidth / 2, originY + 2 * (this.modeCellHeight + GameConstants.cursorEnd), this.clockCellWidth, this.clockCellHeight);
-                                    graphics.drawImage(this.clockImage, originX + 1 * (this.modeCellWidth + GameConstants.cursorStart) - this.clockCellWidth / 2 - this.clockCellWidth * 3, originY + 2 * (this.modeCellHeight + GameConstants.cursorEnd), 0);
+                                    graphics.setClip(originX + 1 * (this.modeCellWidth + GameConstants.levelGapX), originY + 2 * (this.modeCellHeight + GameConstants.levelGapY), this.modeCellWidth, this.modeCellHeight);
+                                    graphics.drawImage(this.modeImage, originX + 1 * (this.modeCellWidth + GameConstants.levelGapX) - this.modeCellWidth * 3, originY + 2 * (this.modeCellHeight + GameConstants.levelGapY) - this.modeCellHeight, 0);
+                                    graphics.setClip(originX + 1 * (this.modeCellWidth + GameConstants.levelGapX) - this.clockCellWidth / 2, originY + 2 * (this.modeCellHeight + GameConstants.levelGapY), this.clockCellWidth, this.clockCellHeight);
+                                    graphics.drawImage(this.clockImage, originX + 1 * (this.modeCellWidth + GameConstants.levelGapX) - this.clockCellWidth / 2 - this.clockCellWidth * 3, originY + 2 * (this.modeCellHeight + GameConstants.levelGapY), 0);
                                     if (GameView.highScores[40] > 0) {
-                                        final int scoreX = originX + 1 * (this.modeCellWidth + GameConstants.cursorStart) + this.modeCellWidth / 2 - this.redDigitWidth / 2;
-                                        final int scoreY = originY + 2 * (this.modeCellHeight + GameConstants.cursorEnd) - this.redDigitHeight / 2;
+                                        final int scoreX = originX + 1 * (this.modeCellWidth + GameConstants.levelGapX) + this.modeCellWidth / 2 - this.redDigitWidth / 2;
+                                        final int scoreY = originY + 2 * (this.modeCellHeight + GameConstants.levelGapY) - this.redDigitHeight / 2;
                                         final int timeY = scoreY + this.modeCellHeight + this.redDigitHeight / 2;
                                         this.drawRedScore(GameView.highScores[40], scoreX, scoreY);
                                         this.drawRedTimer(GameView.highScores[16], scoreX, timeY);
                                     }
                                 }
                                 if (j == 18) {
-                                    graphics.setClip(originX + 1 * (this.modeCellWidth + GameConstants.cursorStart) - this.modeCellWidth / 6, originY + 2 * (this.modeCellHeight + GameConstants.cursorEnd), this.modeCellWidth, this.modeCellHeight);
-                                    graphics.drawImage(this.modeImage, originX + 1 * (this.modeCellWidth + GameConstants.cursorStart) - this.modeCellWidth / 6 - (this.modeCellWidth << 1), originY + 2 * (this.modeCellHeight + GameConstants.cursorEnd) - this.modeCellHeight, 0);
-                                    graphics.setClip(originX + 1 * (this.modeCellWidth + GameConstants.cursorStart) - this.clockCellWidth / 2, originY + 2 * (this.modeCellHeight + GameConstants.cursorEnd), this.clockCellWidth, this.clockCellHeight);
-                                    graphics.drawImage(this.clockImage, originX + 1 * (this.modeCellWidth + GameConstants.cursorStart) - this.clockCellWidth / 2 - this.clockCellWidth * 3, originY + 2 * (this.modeCellHeight + GameConstants.cursorEnd), 0);
+                                    graphics.setClip(originX + 1 * (this.modeCellWidth + GameConstants.levelGapX) - this.modeCellWidth / 6, originY + 2 * (this.modeCellHeight + GameConstants.levelGapY), this.modeCellWidth, this.modeCellHeight);
+                                    graphics.drawImage(this.modeImage, originX + 1 * (this.modeCellWidth + GameConstants.levelGapX) - this.modeCellWidth / 6 - (this.modeCellWidth << 1), originY + 2 * (this.modeCellHeight + GameConstants.levelGapY) - this.modeCellHeight, 0);
+                                    graphics.setClip(originX + 1 * (this.modeCellWidth + GameConstants.levelGapX) - this.clockCellWidth / 2, originY + 2 * (this.modeCellHeight + GameConstants.levelGapY), this.clockCellWidth, this.clockCellHeight);
+                                    graphics.drawImage(this.clockImage, originX + 1 * (this.modeCellWidth + GameConstants.levelGapX) - this.clockCellWidth / 2 - this.clockCellWidth * 3, originY + 2 * (this.modeCellHeight + GameConstants.levelGapY), 0);
                                 }
                             }
                         }
@@ -1537,32 +1537,32 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         final int originY = GameScreen.canvasHeight / 2 + GameConstants.stackLevelsY;
                         final int originX = GameScreen.canvasWidth / 2 + GameConstants.stackLevelsX;
                         // Level grid for gameMode 3. It uses mode.png row 2 (-2 * modeCellHeight)
-                        // with the cursorStart and cursorEnd spacing. Its origin comes from
+                        // with the levelGapX and levelGapY spacing. Its origin comes from
                         // stackLevelsX and stackLevelsY, which the level hit test for this mode
                         // reuses.
                         for (int k = 0; k < 8; ++k) {
                             if (k < 2) {
                                 if (k == 0) {
-                                    graphics.setClip(originX + 0 * (this.modeCellWidth + GameConstants.cursorStart), originY + 0 * (this.modeCellHeight + GameConstants.cursorEnd), this.modeCellWidth, this.modeCellHeight);
-                                    graphics.drawImage(this.modeImage, originX + 0 * (this.modeCellWidth + GameConstants.cursorStart), originY + 0 * (this.modeCellHeight + GameConstants.cursorEnd) - (this.modeCellHeight << 1), 0);
-                                    graphics.setClip(originX + 0 * (this.modeCellWidth + GameConstants.cursorStart) - this.clockCellWidth / 2, originY + 0 * (this.modeCellHeight + GameConstants.cursorEnd), this.clockCellWidth, this.clockCellHeight);
-                                    graphics.drawImage(this.clockImage, originX + 0 * (this.modeCellWidth + GameConstants.cursorStart) - this.clockCellWidth / 2 - (this.clockCellWidth << 1), originY + 0 * (this.modeCellHeight + GameConstants.cursorEnd), 0);
+                                    graphics.setClip(originX + 0 * (this.modeCellWidth + GameConstants.levelGapX), originY + 0 * (this.modeCellHeight + GameConstants.levelGapY), this.modeCellWidth, this.modeCellHeight);
+                                    graphics.drawImage(this.modeImage, originX + 0 * (this.modeCellWidth + GameConstants.levelGapX), originY + 0 * (this.modeCellHeight + GameConstants.levelGapY) - (this.modeCellHeight << 1), 0);
+                                    graphics.setClip(originX + 0 * (this.modeCellWidth + GameConstants.levelGapX) - this.clockCellWidth / 2, originY + 0 * (this.modeCellHeight + GameConstants.levelGapY), this.clockCellWidth, this.clockCellHeight);
+                                    graphics.drawImage(this.clockImage, originX + 0 * (this.modeCellWidth + GameConstants.levelGapX) - this.clockCellWidth / 2 - (this.clockCellWidth << 1), originY + 0 * (this.modeCellHeight + GameConstants.levelGapY), 0);
                                     if (GameView.highScores[41] > 0) {
-                                        final int scoreX = originX + 0 * (this.modeCellWidth + GameConstants.cursorStart) + this.modeCellWidth / 2 - this.redDigitWidth / 2;
-                                        final int scoreY = originY + 0 * (this.modeCellHeight + GameConstants.cursorEnd) - this.redDigitHeight / 2;
+                                        final int scoreX = originX + 0 * (this.modeCellWidth + GameConstants.levelGapX) + this.modeCellWidth / 2 - this.redDigitWidth / 2;
+                                        final int scoreY = originY + 0 * (this.modeCellHeight + GameConstants.levelGapY) - this.redDigitHeight / 2;
                                         final int timeY = scoreY + this.modeCellHeight + this.redDigitHeight / 2;
                                         this.drawRedScore(GameView.highScores[41], scoreX, scoreY);
                                         this.drawRedTimer(GameView.highScores[17], scoreX, timeY);
                                     }
                                 }
                                 if (k == 1) {
-                                    graphics.setClip(originX + 1 * (this.modeCellWidth + GameConstants.cursorStart), originY + 0 * (this.modeCellHeight + GameConstants.cursorEnd), this.modeCellWidth, this.modeCellHeight);
-                                    graphics.drawImage(this.modeImage, originX + 1 * (this.modeCellWidth + GameConstants.cursorStart), originY + 0 * (this.modeCellHeight + GameConstants.cursorEnd) - (this.modeCellHeight << 1), 0);
-                                    graphics.setClip(originX + 1 * (this.modeCellWidth + GameConstants.cursorStart) - this.clockCellWidth / 2, originY + 0 * (this.modeCellHeight + GameConstants.cursorEnd), this.clockCellWidth, this.clockCellHeight);
-                                    graphics.drawImage(this.clockImage, originX + 1 * (this.modeCellWidth + GameConstants.cursorStart) - this.clockCellWidth / 2 - this.clockCellWidth * 3, originY + 0 * (this.modeCellHeight + GameConstants.cursorEnd), 0);
+                                    graphics.setClip(originX + 1 * (this.modeCellWidth + GameConstants.levelGapX), originY + 0 * (this.modeCellHeight + GameConstants.levelGapY), this.modeCellWidth, this.modeCellHeight);
+                                    graphics.drawImage(this.modeImage, originX + 1 * (this.modeCellWidth + GameConstants.levelGapX), originY + 0 * (this.modeCellHeight + GameConstants.levelGapY) - (this.modeCellHeight << 1), 0);
+                                    graphics.setClip(originX + 1 * (this.modeCellWidth + GameConstants.levelGapX) - this.clockCellWidth / 2, originY + 0 * (this.modeCellHeight + GameConstants.levelGapY), this.clockCellWidth, this.clockCellHeight);
+                                    graphics.drawImage(this.clockImage, originX + 1 * (this.modeCellWidth + GameConstants.levelGapX) - this.clockCellWidth / 2 - this.clockCellWidth * 3, originY + 0 * (this.modeCellHeight + GameConstants.levelGapY), 0);
                                     if (GameView.highScores[42] > 0) {
-                                        final int scoreX = originX + 1 * (this.modeCellWidth + GameConstants.cursorStart) + this.modeCellWidth / 2 - this.redDigitWidth / 2;
-                                        final int scoreY = originY + 0 * (this.modeCellHeight + GameConstants.cursorEnd) - this.redDigitHeight / 2;
+                                        final int scoreX = originX + 1 * (this.modeCellWidth + GameConstants.levelGapX) + this.modeCellWidth / 2 - this.redDigitWidth / 2;
+                                        final int scoreY = originY + 0 * (this.modeCellHeight + GameConstants.levelGapY) - this.redDigitHeight / 2;
                                         final int timeY = scoreY + this.modeCellHeight + this.redDigitHeight / 2;
                                         this.drawRedScore(GameView.highScores[42], scoreX, scoreY);
                                         this.drawRedTimer(GameView.highScores[18], scoreX, timeY);
@@ -1571,26 +1571,26 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             }
                             else if (k > 1 && k < 4) {
                                 if (k == 2) {
-                                    graphics.setClip(originX + 2 * (this.modeCellWidth + GameConstants.cursorStart), originY + 0 * (this.modeCellHeight + GameConstants.cursorEnd), this.modeCellWidth, this.modeCellHeight);
-                                    graphics.drawImage(this.modeImage, originX + 2 * (this.modeCellWidth + GameConstants.cursorStart) - this.modeCellWidth, originY + 0 * (this.modeCellHeight + GameConstants.cursorEnd) - (this.modeCellHeight << 1), 0);
-                                    graphics.setClip(originX + 2 * (this.modeCellWidth + GameConstants.cursorStart) - this.clockCellWidth / 2, originY + 0 * (this.modeCellHeight + GameConstants.cursorEnd), this.clockCellWidth, this.clockCellHeight);
-                                    graphics.drawImage(this.clockImage, originX + 2 * (this.modeCellWidth + GameConstants.cursorStart) - this.clockCellWidth / 2 - (this.clockCellWidth << 1), originY + 0 * (this.modeCellHeight + GameConstants.cursorEnd), 0);
+                                    graphics.setClip(originX + 2 * (this.modeCellWidth + GameConstants.levelGapX), originY + 0 * (this.modeCellHeight + GameConstants.levelGapY), this.modeCellWidth, this.modeCellHeight);
+                                    graphics.drawImage(this.modeImage, originX + 2 * (this.modeCellWidth + GameConstants.levelGapX) - this.modeCellWidth, originY + 0 * (this.modeCellHeight + GameConstants.levelGapY) - (this.modeCellHeight << 1), 0);
+                                    graphics.setClip(originX + 2 * (this.modeCellWidth + GameConstants.levelGapX) - this.clockCellWidth / 2, originY + 0 * (this.modeCellHeight + GameConstants.levelGapY), this.clockCellWidth, this.clockCellHeight);
+                                    graphics.drawImage(this.clockImage, originX + 2 * (this.modeCellWidth + GameConstants.levelGapX) - this.clockCellWidth / 2 - (this.clockCellWidth << 1), originY + 0 * (this.modeCellHeight + GameConstants.levelGapY), 0);
                                     if (GameView.highScores[43] > 0) {
-                                        final int scoreX = originX + 2 * (this.modeCellWidth + GameConstants.cursorStart) + this.modeCellWidth / 2 - this.redDigitWidth / 2;
-                                        final int scoreY = originY + 0 * (this.modeCellHeight + GameConstants.cursorEnd) - this.redDigitHeight / 2;
+                                        final int scoreX = originX + 2 * (this.modeCellWidth + GameConstants.levelGapX) + this.modeCellWidth / 2 - this.redDigitWidth / 2;
+                                        final int scoreY = originY + 0 * (this.modeCellHeight + GameConstants.levelGapY) - this.redDigitHeight / 2;
                                         final int timeY = scoreY + this.modeCellHeight + this.redDigitHeight / 2;
                                         this.drawRedScore(GameView.highScores[43], scoreX, scoreY);
                                         this.drawRedTimer(GameView.highScores[19], scoreX, timeY);
                                     }
                                 }
                                 if (k == 3) {
-                                    graphics.setClip(originX + 0 * (this.modeCellWidth + GameConstants.cursorStart), originY + 1 * (this.modeCellHeight + GameConstants.cursorEnd), this.modeCellWidth, this.modeCellHeight);
-                                    graphics.drawImage(this.modeImage, originX + 0 * (this.modeCellWidth + GameConstants.cursorStart) - this.modeCellWidth, originY + 1 * (this.modeCellHeight + GameConstants.cursorEnd) - (this.modeCellHeight << 1), 0);
-                                    graphics.setClip(originX + 0 * (this.modeCellWidth + GameConstants.cursorStart) - this.clockCellWidth / 2, originY + 1 * (this.modeCellHeight + GameConstants.cursorEnd), this.clockCellWidth, this.clockCellHeight);
-                                    graphics.drawImage(this.clockImage, originX + 0 * (this.modeCellWidth + GameConstants.cursorStart) - this.clockCellWidth / 2 - this.clockCellWidth * 3, originY + 1 * (this.modeCellHeight + GameConstants.cursorEnd), 0);
+                                    graphics.setClip(originX + 0 * (this.modeCellWidth + GameConstants.levelGapX), originY + 1 * (this.modeCellHeight + GameConstants.levelGapY), this.modeCellWidth, this.modeCellHeight);
+                                    graphics.drawImage(this.modeImage, originX + 0 * (this.modeCellWidth + GameConstants.levelGapX) - this.modeCellWidth, originY + 1 * (this.modeCellHeight + GameConstants.levelGapY) - (this.modeCellHeight << 1), 0);
+                                    graphics.setClip(originX + 0 * (this.modeCellWidth + GameConstants.levelGapX) - this.clockCellWidth / 2, originY + 1 * (this.modeCellHeight + GameConstants.levelGapY), this.clockCellWidth, this.clockCellHeight);
+                                    graphics.drawImage(this.clockImage, originX + 0 * (this.modeCellWidth + GameConstants.levelGapX) - this.clockCellWidth / 2 - this.clockCellWidth * 3, originY + 1 * (this.modeCellHeight + GameConstants.levelGapY), 0);
                                     if (GameView.highScores[44] > 0) {
-                                        final int scoreX = originX + 0 * (this.modeCellWidth + GameConstants.cursorStart) + this.modeCellWidth / 2 - this.redDigitWidth / 2;
-                                        final int scoreY = originY + 1 * (this.modeCellHeight + GameConstants.cursorEnd) - this.redDigitHeight / 2;
+                                        final int scoreX = originX + 0 * (this.modeCellWidth + GameConstants.levelGapX) + this.modeCellWidth / 2 - this.redDigitWidth / 2;
+                                        final int scoreY = originY + 1 * (this.modeCellHeight + GameConstants.levelGapY) - this.redDigitHeight / 2;
                                         final int timeY = scoreY + this.modeCellHeight + this.redDigitHeight / 2;
                                         this.drawRedScore(GameView.highScores[44], scoreX, scoreY);
                                         this.drawRedTimer(GameView.highScores[20], scoreX, timeY);
@@ -1599,52 +1599,52 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             }
                             else {
                                 if (k == 4) {
-                                    graphics.setClip(originX + 1 * (this.modeCellWidth + GameConstants.cursorStart), originY + 1 * (this.modeCellHeight + GameConstants.cursorEnd), this.modeCellWidth, this.modeCellHeight);
-                                    graphics.drawImage(this.modeImage, originX + 1 * (this.modeCellWidth + GameConstants.cursorStart) - (this.modeCellWidth << 1), originY + 1 * (this.modeCellHeight + GameConstants.cursorEnd) - (this.modeCellHeight << 1), 0);
-                                    graphics.setClip(originX + 1 * (this.modeCellWidth + GameConstants.cursorStart) - this.clockCellWidth / 2, originY + 1 * (this.modeCellHeight + GameConstants.cursorEnd), this.clockCellWidth, this.clockCellHeight);
-                                    graphics.drawImage(this.clockImage, originX + 1 * (this.modeCellWidth + GameConstants.cursorStart) - this.clockCellWidth / 2 - (this.clockCellWidth << 1), originY + 1 * (this.modeCellHeight + GameConstants.cursorEnd), 0);
+                                    graphics.setClip(originX + 1 * (this.modeCellWidth + GameConstants.levelGapX), originY + 1 * (this.modeCellHeight + GameConstants.levelGapY), this.modeCellWidth, this.modeCellHeight);
+                                    graphics.drawImage(this.modeImage, originX + 1 * (this.modeCellWidth + GameConstants.levelGapX) - (this.modeCellWidth << 1), originY + 1 * (this.modeCellHeight + GameConstants.levelGapY) - (this.modeCellHeight << 1), 0);
+                                    graphics.setClip(originX + 1 * (this.modeCellWidth + GameConstants.levelGapX) - this.clockCellWidth / 2, originY + 1 * (this.modeCellHeight + GameConstants.levelGapY), this.clockCellWidth, this.clockCellHeight);
+                                    graphics.drawImage(this.clockImage, originX + 1 * (this.modeCellWidth + GameConstants.levelGapX) - this.clockCellWidth / 2 - (this.clockCellWidth << 1), originY + 1 * (this.modeCellHeight + GameConstants.levelGapY), 0);
                                     if (GameView.highScores[45] > 0) {
-                                        final int scoreX = originX + 1 * (this.modeCellWidth + GameConstants.cursorStart) + this.modeCellWidth / 2 - this.redDigitWidth / 2;
-                                        final int scoreY = originY + 1 * (this.modeCellHeight + GameConstants.cursorEnd) - this.redDigitHeight / 2;
+                                        final int scoreX = originX + 1 * (this.modeCellWidth + GameConstants.levelGapX) + this.modeCellWidth / 2 - this.redDigitWidth / 2;
+                                        final int scoreY = originY + 1 * (this.modeCellHeight + GameConstants.levelGapY) - this.redDigitHeight / 2;
                                         final int timeY = scoreY + this.modeCellHeight + this.redDigitHeight / 2;
                                         this.drawRedScore(GameView.highScores[45], scoreX, scoreY);
                                         this.drawRedTimer(GameView.highScores[21], scoreX, timeY);
                                     }
                                 }
                                 if (k == 5) {
-                                    graphics.setClip(originX + 2 * (this.modeCellWidth + GameConstants.cursorStart), originY + 1 * (this.modeCellHeight + GameConstants.cursorEnd), this.modeCellWidth, this.modeCellHeight);
-                                    graphics.drawImage(this.modeImage, originX + 2 * (this.modeCellWidth + GameConstants.cursorStart) - (this.modeCellWidth << 1), originY + 1 * (this.modeCellHeight + GameConstants.cursorEnd) - (this.modeCellHeight << 1), 0);
-                                    graphics.setClip(originX + 2 * (this.modeCellWidth + GameConstants.cursorStart) - this.clockCellWidth / 2, originY + 1 * (this.modeCellHeight + GameConstants.cursorEnd), this.clockCellWidth, this.clockCellHeight);
-                                    graphics.drawImage(this.clockImage, originX + 2 * (this.modeCellWidth + GameConstants.cursorStart) - this.clockCellWidth / 2 - this.clockCellWidth * 3, originY + 1 * (this.modeCellHeight + GameConstants.cursorEnd), 0);
+                                    graphics.setClip(originX + 2 * (this.modeCellWidth + GameConstants.levelGapX), originY + 1 * (this.modeCellHeight + GameConstants.levelGapY), this.modeCellWidth, this.modeCellHeight);
+                                    graphics.drawImage(this.modeImage, originX + 2 * (this.modeCellWidth + GameConstants.levelGapX) - (this.modeCellWidth << 1), originY + 1 * (this.modeCellHeight + GameConstants.levelGapY) - (this.modeCellHeight << 1), 0);
+                                    graphics.setClip(originX + 2 * (this.modeCellWidth + GameConstants.levelGapX) - this.clockCellWidth / 2, originY + 1 * (this.modeCellHeight + GameConstants.levelGapY), this.clockCellWidth, this.clockCellHeight);
+                                    graphics.drawImage(this.clockImage, originX + 2 * (this.modeCellWidth + GameConstants.levelGapX) - this.clockCellWidth / 2 - this.clockCellWidth * 3, originY + 1 * (this.modeCellHeight + GameConstants.levelGapY), 0);
                                     if (GameView.highScores[46] > 0) {
-                                        final int scoreX = originX + 2 * (this.modeCellWidth + GameConstants.cursorStart) + this.modeCellWidth / 2 - this.redDigitWidth / 2;
-                                        final int scoreY = originY + 1 * (this.modeCellHeight + GameConstants.cursorEnd) - this.redDigitHeight / 2;
+                                        final int scoreX = originX + 2 * (this.modeCellWidth + GameConstants.levelGapX) + this.modeCellWidth / 2 - this.redDigitWidth / 2;
+                                        final int scoreY = originY + 1 * (this.modeCellHeight + GameConstants.levelGapY) - this.redDigitHeight / 2;
                                         final int timeY = scoreY + this.modeCellHeight + this.redDigitHeight / 2;
                                         this.drawRedScore(GameView.highScores[46], scoreX, scoreY);
                                         this.drawRedTimer(GameView.highScores[22], scoreX, timeY);
                                     }
                                 }
                                 if (k == 6) {
-                                    graphics.setClip(originX + 0 * (this.modeCellWidth + GameConstants.cursorStart), originY + 2 * (this.modeCellHeight + GameConstants.cursorEnd), this.modeCellWidth, this.modeCellHeight);
-                                    graphics.drawImage(this.modeImage, originX + 0 * (this.modeCellWidth + GameConstants.cursorStart) - this.modeCellWidth * 3, originY + 2 * (this.modeCellHeight + GameConstants.cursorEnd) - (this.modeCellHeight << 1), 0);
-                                    graphics.setClip(originX + 0 * (this.modeCellWidth + GameConstants.cursorStart) - this.clockCellWidth / 2, originY + 2 * (this.modeCellHeight + GameConstants.cursorEnd), this.clockCellWidth, this.clockCellHeight);
-                                    graphics.drawImage(this.clockImage, originX + 0 * (this.modeCellWidth + GameConstants.cursorStart) - this.clockCellWidth / 2 - (this.clockCellWidth << 1), originY + 2 * (this.modeCellHeight + GameConstants.cursorEnd), 0);
+                                    graphics.setClip(originX + 0 * (this.modeCellWidth + GameConstants.levelGapX), originY + 2 * (this.modeCellHeight + GameConstants.levelGapY), this.modeCellWidth, this.modeCellHeight);
+                                    graphics.drawImage(this.modeImage, originX + 0 * (this.modeCellWidth + GameConstants.levelGapX) - this.modeCellWidth * 3, originY + 2 * (this.modeCellHeight + GameConstants.levelGapY) - (this.modeCellHeight << 1), 0);
+                                    graphics.setClip(originX + 0 * (this.modeCellWidth + GameConstants.levelGapX) - this.clockCellWidth / 2, originY + 2 * (this.modeCellHeight + GameConstants.levelGapY), this.clockCellWidth, this.clockCellHeight);
+                                    graphics.drawImage(this.clockImage, originX + 0 * (this.modeCellWidth + GameConstants.levelGapX) - this.clockCellWidth / 2 - (this.clockCellWidth << 1), originY + 2 * (this.modeCellHeight + GameConstants.levelGapY), 0);
                                     if (GameView.highScores[47] > 0) {
-                                        final int scoreX = originX + 0 * (this.modeCellWidth + GameConstants.cursorStart) + this.modeCellWidth / 2 - this.redDigitWidth / 2;
-                                        final int scoreY = originY + 2 * (this.modeCellHeight + GameConstants.cursorEnd) - this.redDigitHeight / 2;
+                                        final int scoreX = originX + 0 * (this.modeCellWidth + GameConstants.levelGapX) + this.modeCellWidth / 2 - this.redDigitWidth / 2;
+                                        final int scoreY = originY + 2 * (this.modeCellHeight + GameConstants.levelGapY) - this.redDigitHeight / 2;
                                         final int timeY = scoreY + this.modeCellHeight + this.redDigitHeight / 2;
                                         this.drawRedScore(GameView.highScores[47], scoreX, scoreY);
                                         this.drawRedTimer(GameView.highScores[23], scoreX, timeY);
                                     }
                                 }
                                 if (k == 7) {
-                                    graphics.setClip(originX + 1 * (this.modeCellWidth + GameConstants.cursorStart), originY + 2 * (this.modeCellHeight + GameConstants.cursorEnd), this.modeCellWidth, this.modeCellHeight);
-                                    graphics.drawImage(this.modeImage, originX + 1 * (this.modeCellWidth + GameConstants.cursorStart) - this.modeCellWidth * 3, originY + 2 * (this.modeCellHeight + GameConstants.cursorEnd) - (this.modeCellHeight << 1), 0);
-                                    graphics.setClip(originX + 1 * (this.modeCellWidth + GameConstants.cursorStart) - this.clockCellWidth / 2, originY + 2 * (this.modeCellHeight + GameConstants.cursorEnd), this.clockCellWidth, this.clockCellHeight);
-                                    graphics.drawImage(this.clockImage, originX + 1 * (this.modeCellWidth + GameConstants.cursorStart) - this.clockCellWidth / 2 - this.clockCellWidth * 3, originY + 2 * (this.modeCellHeight + GameConstants.cursorEnd), 0);
+                                    graphics.setClip(originX + 1 * (this.modeCellWidth + GameConstants.levelGapX), originY + 2 * (this.modeCellHeight + GameConstants.levelGapY), this.modeCellWidth, this.modeCellHeight);
+                                    graphics.drawImage(this.modeImage, originX + 1 * (this.modeCellWidth + GameConstants.levelGapX) - this.modeCellWidth * 3, originY + 2 * (this.modeCellHeight + GameConstants.levelGapY) - (this.modeCellHeight << 1), 0);
+                                    graphics.setClip(originX + 1 * (this.modeCellWidth + GameConstants.levelGapX) - this.clockCellWidth / 2, originY + 2 * (this.modeCellHeight + GameConstants.levelGapY), this.clockCellWidth, this.clockCellHeight);
+                                    graphics.drawImage(this.clockImage, originX + 1 * (this.modeCellWidth + GameConstants.levelGapX) - this.clockCellWidth / 2 - this.clockCellWidth * 3, originY + 2 * (this.modeCellHeight + GameConstants.levelGapY), 0);
                                     if (GameView.highScores[48] > 0) {
-                                        final int scoreX = originX + 1 * (this.modeCellWidth + GameConstants.cursorStart) + this.modeCellWidth / 2 - this.redDigitWidth / 2;
-                                        final int scoreY = originY + 2 * (this.modeCellHeight + GameConstants.cursorEnd) - this.redDigitHeight / 2;
+                                        final int scoreX = originX + 1 * (this.modeCellWidth + GameConstants.levelGapX) + this.modeCellWidth / 2 - this.redDigitWidth / 2;
+                                        final int scoreY = originY + 2 * (this.modeCellHeight + GameConstants.levelGapY) - this.redDigitHeight / 2;
                                         final int timeY = scoreY + this.modeCellHeight + this.redDigitHeight / 2;
                                         this.drawRedScore(GameView.highScores[48], scoreX, scoreY);
                                         this.drawRedTimer(GameView.highScores[24], scoreX, timeY);
@@ -2227,47 +2227,47 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                 this.scrollX = -Screen.screenWidth;
                                 GameScreen.transitionMode = 0;
                             }
-                            if (y > gridY + this.modeCellHeight + GameConstants.cursorEnd && y < gridY + (this.modeCellHeight << 1) + GameConstants.cursorEnd) {
+                            if (y > gridY + this.modeCellHeight + GameConstants.levelGapY && y < gridY + (this.modeCellHeight << 1) + GameConstants.levelGapY) {
                                 this.level = 4;
                                 this.state = 12;
                                 this.scrollX = -Screen.screenWidth;
                                 GameScreen.transitionMode = 0;
                             }
-                            if (y > gridY + (this.modeCellHeight + GameConstants.cursorEnd << 1) && y < gridY + this.modeCellHeight * 3 + (GameConstants.cursorEnd << 1)) {
+                            if (y > gridY + (this.modeCellHeight + GameConstants.levelGapY << 1) && y < gridY + this.modeCellHeight * 3 + (GameConstants.levelGapY << 1)) {
                                 this.level = 7;
                                 this.state = 12;
                                 this.scrollX = -Screen.screenWidth;
                                 GameScreen.transitionMode = 0;
                             }
                         }
-                        if (x > gridX + this.modeCellWidth + GameConstants.cursorStart && x < gridX + (this.modeCellWidth << 1) + GameConstants.cursorStart) {
+                        if (x > gridX + this.modeCellWidth + GameConstants.levelGapX && x < gridX + (this.modeCellWidth << 1) + GameConstants.levelGapX) {
                             if (y > gridY && y < gridY + this.modeCellHeight) {
                                 this.level = 2;
                                 this.state = 12;
                                 this.scrollX = -Screen.screenWidth;
                                 GameScreen.transitionMode = 0;
                             }
-                            if (y > gridY + this.modeCellHeight + GameConstants.cursorEnd && y < gridY + (this.modeCellHeight << 1) + GameConstants.cursorEnd) {
+                            if (y > gridY + this.modeCellHeight + GameConstants.levelGapY && y < gridY + (this.modeCellHeight << 1) + GameConstants.levelGapY) {
                                 this.level = 5;
                                 this.state = 12;
                                 this.scrollX = -Screen.screenWidth;
                                 GameScreen.transitionMode = 0;
                             }
-                            if (y > gridY + (this.modeCellHeight + GameConstants.cursorEnd << 1) && y < gridY + this.modeCellHeight * 3 + (GameConstants.cursorEnd << 1)) {
+                            if (y > gridY + (this.modeCellHeight + GameConstants.levelGapY << 1) && y < gridY + this.modeCellHeight * 3 + (GameConstants.levelGapY << 1)) {
                                 this.level = 8;
                                 this.state = 12;
                                 this.scrollX = -Screen.screenWidth;
                                 GameScreen.transitionMode = 0;
                             }
                         }
-                        if (x > gridX + (this.modeCellWidth + GameConstants.cursorStart << 1) && x < gridX + this.modeCellWidth * 3 + (GameConstants.cursorStart << 1)) {
+                        if (x > gridX + (this.modeCellWidth + GameConstants.levelGapX << 1) && x < gridX + this.modeCellWidth * 3 + (GameConstants.levelGapX << 1)) {
                             if (y > gridY && y < gridY + this.modeCellHeight) {
                                 this.level = 3;
                                 this.state = 12;
                                 this.scrollX = -Screen.screenWidth;
                                 GameScreen.transitionMode = 0;
                             }
-                            if (y > gridY + this.modeCellHeight + GameConstants.cursorEnd && y < gridY + (this.modeCellHeight << 1) + GameConstants.cursorEnd) {
+                            if (y > gridY + this.modeCellHeight + GameConstants.levelGapY && y < gridY + (this.modeCellHeight << 1) + GameConstants.levelGapY) {
                                 this.level = 6;
                                 this.state = 12;
                                 this.scrollX = -Screen.screenWidth;
@@ -2287,47 +2287,47 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                 this.scrollX = -Screen.screenWidth;
                                 GameScreen.transitionMode = 0;
                             }
-                            if (y > gridY + this.modeCellHeight + GameConstants.cursorEnd && y < gridY + (this.modeCellHeight << 1) + GameConstants.cursorEnd) {
+                            if (y > gridY + this.modeCellHeight + GameConstants.levelGapY && y < gridY + (this.modeCellHeight << 1) + GameConstants.levelGapY) {
                                 this.level = 4;
                                 this.state = 12;
                                 this.scrollX = -Screen.screenWidth;
                                 GameScreen.transitionMode = 0;
                             }
-                            if (y > gridY + (this.modeCellHeight + GameConstants.cursorEnd << 1) && y < gridY + this.modeCellHeight * 3 + (GameConstants.cursorEnd << 1)) {
+                            if (y > gridY + (this.modeCellHeight + GameConstants.levelGapY << 1) && y < gridY + this.modeCellHeight * 3 + (GameConstants.levelGapY << 1)) {
                                 this.level = 7;
                                 this.state = 12;
                                 this.scrollX = -Screen.screenWidth;
                                 GameScreen.transitionMode = 0;
                             }
                         }
-                        if (x > gridX + this.modeCellWidth + GameConstants.cursorStart && x < gridX + (this.modeCellWidth << 1) + GameConstants.cursorStart) {
+                        if (x > gridX + this.modeCellWidth + GameConstants.levelGapX && x < gridX + (this.modeCellWidth << 1) + GameConstants.levelGapX) {
                             if (y > gridY && y < gridY + this.modeCellHeight) {
                                 this.level = 2;
                                 this.state = 12;
                                 this.scrollX = -Screen.screenWidth;
                                 GameScreen.transitionMode = 0;
                             }
-                            if (y > gridY + this.modeCellHeight + GameConstants.cursorEnd && y < gridY + (this.modeCellHeight << 1) + GameConstants.cursorEnd) {
+                            if (y > gridY + this.modeCellHeight + GameConstants.levelGapY && y < gridY + (this.modeCellHeight << 1) + GameConstants.levelGapY) {
                                 this.level = 5;
                                 this.state = 12;
                                 this.scrollX = -Screen.screenWidth;
                                 GameScreen.transitionMode = 0;
                             }
-                            if (y > gridY + (this.modeCellHeight + GameConstants.cursorEnd << 1) && y < gridY + this.modeCellHeight * 3 + (GameConstants.cursorEnd << 1)) {
+                            if (y > gridY + (this.modeCellHeight + GameConstants.levelGapY << 1) && y < gridY + this.modeCellHeight * 3 + (GameConstants.levelGapY << 1)) {
                                 this.level = 8;
                                 this.state = 12;
                                 this.scrollX = -Screen.screenWidth;
                                 GameScreen.transitionMode = 0;
                             }
                         }
-                        if (x > gridX + (this.modeCellWidth + GameConstants.cursorStart << 1) && x < gridX + this.modeCellWidth * 3 + (GameConstants.cursorStart << 1)) {
+                        if (x > gridX + (this.modeCellWidth + GameConstants.levelGapX << 1) && x < gridX + this.modeCellWidth * 3 + (GameConstants.levelGapX << 1)) {
                             if (y > gridY && y < gridY + this.modeCellHeight) {
                                 this.level = 3;
                                 this.state = 12;
                                 this.scrollX = -Screen.screenWidth;
                                 GameScreen.transitionMode = 0;
                             }
-                            if (y > gridY + this.modeCellHeight + GameConstants.cursorEnd && y < gridY + (this.modeCellHeight << 1) + GameConstants.cursorEnd) {
+                            if (y > gridY + this.modeCellHeight + GameConstants.levelGapY && y < gridY + (this.modeCellHeight << 1) + GameConstants.levelGapY) {
                                 this.level = 6;
                                 this.state = 12;
                                 this.scrollX = -Screen.screenWidth;
