@@ -124,28 +124,27 @@ public final class GameScreen extends GameCanvas implements Runnable {
         this.state = 0;
         this.menu.state = 21;
         new Thread(this).start();
-        final GameScreen gameScreen = this;
-        gameScreen.loadBackImage = GameUtils.loadImage("/loadback.png");
-        gameScreen.loadStringImage = GameUtils.loadImage("/loadstr.png");
+        this.loadBackImage = GameUtils.loadImage("/loadback.png");
+        this.loadStringImage = GameUtils.loadImage("/loadstr.png");
         // tileWidth and tileSize come from the soft-key image, a column of 5 tiles. Example: 200
         // px tall gives tileSize 40. Without the image both stay 0 and the bar collapses to
         // nothing.
-        if (gameScreen.menu != null && gameScreen.menu.softKeyBar != null) {
-            GameScreen.tileWidth = gameScreen.menu.softKeyBar.getWidth();
-            GameScreen.tileSize = gameScreen.menu.softKeyBar.getHeight() / 5;
+        if (this.menu != null && this.menu.softKeyBar != null) {
+            GameScreen.tileWidth = this.menu.softKeyBar.getWidth();
+            GameScreen.tileSize = this.menu.softKeyBar.getHeight() / 5;
         }
         // This is the rest height of the fully shown bar: one tile plus a tenth. Example: tileSize
         // 40 gives 44. Code elsewhere compares scrollY to exactly this value to decide whether the
         // bar is fully up.
         GameScreen.scrollY = GameScreen.tileSize + GameScreen.tileSize / 10;
-        gameScreen.modeImage = GameUtils.loadImage("/mode.png");
+        this.modeImage = GameUtils.loadImage("/mode.png");
         // mode.png is a 4 by 3 grid: columns are level pairs and rows are game modes.
-        gameScreen.modeCellWidth = gameScreen.modeImage.getWidth() / 4;
-        gameScreen.modeCellHeight = gameScreen.modeImage.getHeight() / 3;
-        gameScreen.clockImage = GameUtils.loadImage("/clock.png");
+        this.modeCellWidth = this.modeImage.getWidth() / 4;
+        this.modeCellHeight = this.modeImage.getHeight() / 3;
+        this.clockImage = GameUtils.loadImage("/clock.png");
         // clock.png is one row of 6 equal cells.
-        gameScreen.clockCellWidth = gameScreen.clockImage.getWidth() / 6;
-        gameScreen.clockCellHeight = gameScreen.clockImage.getHeight();
+        this.clockCellWidth = this.clockImage.getWidth() / 6;
+        this.clockCellHeight = this.clockImage.getHeight();
         loadModeImages();
     }
 
@@ -287,20 +286,19 @@ public final class GameScreen extends GameCanvas implements Runnable {
         this.graphics.setFont(GameScreen.font);
         while (true) {
             final int keyStates = this.getKeyStates();
-            final GameScreen gameScreen = this;
             update: {
-                if (gameScreen.state == 2) {
+                if (this.state == 2) {
                     // paused is set by hideNotify. It stops the play-state update, but painting
                     // continues.
-                    if (!gameScreen.paused) {
-                        if (gameScreen.board != null) {
-                            gameScreen.board.tick();
+                    if (!this.paused) {
+                        if (this.board != null) {
+                            this.board.tick();
                         }
                         // Soft-key bar slide. While hintVisible, scrollY rises by softKeySlideStep per
                         // frame up to its rest value tileSize + tileSize/10 (tileSize 40 gives
                         // 44). Otherwise it falls toward 0, and only while the ready wheel is
                         // hidden: the && stops the decrement when wheelVisible is true.
-                        if (gameScreen.hintVisible) {
+                        if (this.hintVisible) {
                             if ((GameScreen.scrollY += GameConstants.softKeySlideStep) > GameScreen.tileSize + GameScreen.tileSize / 10) {
                                 GameScreen.scrollY = GameScreen.tileSize + GameScreen.tileSize / 10;
                             }
@@ -309,35 +307,35 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             // When the bar first lands at 0 after a reset, the hide-arrow is shown
                             // and its 8 second timer starts. resetPending makes this happen once
                             // per hide. A later tap on a soft key sets resetPending again.
-                            if (gameScreen.resetPending) {
-                                gameScreen.timerStart = System.currentTimeMillis();
-                                gameScreen.arrowVisible = true;
-                                gameScreen.resetPending = false;
+                            if (this.resetPending) {
+                                this.timerStart = System.currentTimeMillis();
+                                this.arrowVisible = true;
+                                this.resetPending = false;
                             }
                             GameScreen.scrollY = 0;
                         }
                         // The bar retracts by itself 4 seconds after the last soft-key touch. -1
                         // means no pending timeout.
-                        if (gameScreen.lastTouchTime != -1L && System.currentTimeMillis() - gameScreen.lastTouchTime > 4000L) {
-                            gameScreen.lastTouchTime = -1L;
-                            gameScreen.hintVisible = false;
+                        if (this.lastTouchTime != -1L && System.currentTimeMillis() - this.lastTouchTime > 4000L) {
+                            this.lastTouchTime = -1L;
+                            this.hintVisible = false;
                         }
                         // The hide-arrow stays up for 8 seconds after the bar has fully retracted.
                         // -1 means the timer is idle.
-                        if (gameScreen.timerStart != -1L && System.currentTimeMillis() - gameScreen.timerStart > 8000L) {
-                            gameScreen.timerStart = -1L;
-                            gameScreen.arrowVisible = false;
+                        if (this.timerStart != -1L && System.currentTimeMillis() - this.timerStart > 8000L) {
+                            this.timerStart = -1L;
+                            this.arrowVisible = false;
                         }
-                        switch (gameScreen.gameMode) {
+                        switch (this.gameMode) {
                             case 1:
                                 // In gameModes 1 and 3, a board that is not running skips the rest
                                 // of the update through the labelled break. Painting below still
                                 // runs every frame. gameMode 2 has no such check and keeps timing
                                 // while the board is idle.
-                                if (gameScreen.board != null && !gameScreen.board.running) {
+                                if (this.board != null && !this.board.running) {
                                     break update;
                                 }
-                                switch (gameScreen.level) {
+                                switch (this.level) {
                                     case 1:
                                     case 2:
                                     case 3:
@@ -355,8 +353,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                                     // counted second lasts one frame period longer than
                                                     // a second. At about 50 ms per frame that is roughly
                                                     // 1.05 s.
-                                                    if (System.currentTimeMillis() - gameScreen.lastTickTime > 1000L) {
-                                                        gameScreen.lastTickTime = System.currentTimeMillis();
+                                                    if (System.currentTimeMillis() - this.lastTickTime > 1000L) {
+                                                        this.lastTickTime = System.currentTimeMillis();
                                                         // Only this branch stops at 5999 seconds, which
                                                         // drawTimer shows as 99:59. From 6000 seconds on,
                                                         // the minutes-tens digit would be 10 and index past
@@ -367,18 +365,18 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                                         }
                                                     }
                                                 }
-                                                else if (System.currentTimeMillis() - gameScreen.lastTickTime > 1000L) {
-                                                    gameScreen.lastTickTime = System.currentTimeMillis();
-                                                    if (gameScreen.selectedIndex == 0) {
+                                                else if (System.currentTimeMillis() - this.lastTickTime > 1000L) {
+                                                    this.lastTickTime = System.currentTimeMillis();
+                                                    if (this.selectedIndex == 0) {
                                                         --GameScreen.timeLeft[0];
                                                     }
-                                                    else if (gameScreen.selectedIndex == 1) {
+                                                    else if (this.selectedIndex == 1) {
                                                         --GameScreen.timeLeft[1];
                                                     }
-                                                    else if (gameScreen.selectedIndex == 2) {
+                                                    else if (this.selectedIndex == 2) {
                                                         --GameScreen.timeLeft[2];
                                                     }
-                                                    else if (gameScreen.selectedIndex == 3) {
+                                                    else if (this.selectedIndex == 3) {
                                                         --GameScreen.timeLeft[3];
                                                     }
                                                     if (GameScreen.timeLeft[0] < 0) {
@@ -415,14 +413,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                                     }
                                                 }
                                             }
-                                            else if (System.currentTimeMillis() - gameScreen.holdStart < 800L) {
-                                                gameScreen.blink = true;
+                                            else if (System.currentTimeMillis() - this.holdStart < 800L) {
+                                                this.blink = true;
                                             }
-                                            else if (System.currentTimeMillis() - gameScreen.holdStart > 800L && System.currentTimeMillis() - gameScreen.holdStart < 1600L) {
-                                                gameScreen.blink = false;
+                                            else if (System.currentTimeMillis() - this.holdStart > 800L && System.currentTimeMillis() - this.holdStart < 1600L) {
+                                                this.blink = false;
                                             }
                                             else {
-                                                gameScreen.holdStart = System.currentTimeMillis();
+                                                this.holdStart = System.currentTimeMillis();
                                             }
                                         }
                                         break;
@@ -431,7 +429,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                 }
                                 break;
                             case 2:
-                                switch (gameScreen.level) {
+                                switch (this.level) {
                                     case 1:
                                     case 2:
                                     case 3:
@@ -443,23 +441,23 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                         if (!GameScreen.finished) {
                                             if (GameScreen.choiceMade) {
                                                 if (GameScreen.timerMode == 0) {
-                                                    if (System.currentTimeMillis() - gameScreen.lastTickTime > 1000L) {
-                                                        gameScreen.lastTickTime = System.currentTimeMillis();
+                                                    if (System.currentTimeMillis() - this.lastTickTime > 1000L) {
+                                                        this.lastTickTime = System.currentTimeMillis();
                                                         ++GameScreen.elapsed;
                                                     }
                                                 }
-                                                else if (System.currentTimeMillis() - gameScreen.lastTickTime > 1000L) {
-                                                    gameScreen.lastTickTime = System.currentTimeMillis();
-                                                    if (gameScreen.selectedIndex == 0) {
+                                                else if (System.currentTimeMillis() - this.lastTickTime > 1000L) {
+                                                    this.lastTickTime = System.currentTimeMillis();
+                                                    if (this.selectedIndex == 0) {
                                                         --GameScreen.timeLeft[0];
                                                     }
-                                                    else if (gameScreen.selectedIndex == 1) {
+                                                    else if (this.selectedIndex == 1) {
                                                         --GameScreen.timeLeft[1];
                                                     }
-                                                    else if (gameScreen.selectedIndex == 2) {
+                                                    else if (this.selectedIndex == 2) {
                                                         --GameScreen.timeLeft[2];
                                                     }
-                                                    else if (gameScreen.selectedIndex == 3) {
+                                                    else if (this.selectedIndex == 3) {
                                                         --GameScreen.timeLeft[3];
                                                     }
                                                     if (GameScreen.timeLeft[0] < 0) {
@@ -496,14 +494,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                                     }
                                                 }
                                             }
-                                            else if (System.currentTimeMillis() - gameScreen.holdStart < 800L) {
-                                                gameScreen.blink = true;
+                                            else if (System.currentTimeMillis() - this.holdStart < 800L) {
+                                                this.blink = true;
                                             }
-                                            else if (System.currentTimeMillis() - gameScreen.holdStart > 800L && System.currentTimeMillis() - gameScreen.holdStart < 1600L) {
-                                                gameScreen.blink = false;
+                                            else if (System.currentTimeMillis() - this.holdStart > 800L && System.currentTimeMillis() - this.holdStart < 1600L) {
+                                                this.blink = false;
                                             }
                                             else {
-                                                gameScreen.holdStart = System.currentTimeMillis();
+                                                this.holdStart = System.currentTimeMillis();
                                             }
                                         }
                                         break;
@@ -512,10 +510,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                 }
                                 break;
                             case 3:
-                                if (gameScreen.board != null && !gameScreen.board.running) {
+                                if (this.board != null && !this.board.running) {
                                     break update;
                                 }
-                                switch (gameScreen.level) {
+                                switch (this.level) {
                                     case 1:
                                     case 2:
                                     case 3:
@@ -527,23 +525,23 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                         if (!GameScreen.finished) {
                                             if (GameScreen.choiceMade) {
                                                 if (GameScreen.timerMode == 0) {
-                                                    if (System.currentTimeMillis() - gameScreen.lastTickTime > 1000L) {
-                                                        gameScreen.lastTickTime = System.currentTimeMillis();
+                                                    if (System.currentTimeMillis() - this.lastTickTime > 1000L) {
+                                                        this.lastTickTime = System.currentTimeMillis();
                                                         ++GameScreen.elapsed;
                                                     }
                                                 }
-                                                else if (System.currentTimeMillis() - gameScreen.lastTickTime > 1000L) {
-                                                    gameScreen.lastTickTime = System.currentTimeMillis();
-                                                    if (gameScreen.selectedIndex == 0) {
+                                                else if (System.currentTimeMillis() - this.lastTickTime > 1000L) {
+                                                    this.lastTickTime = System.currentTimeMillis();
+                                                    if (this.selectedIndex == 0) {
                                                         --GameScreen.timeLeft[0];
                                                     }
-                                                    else if (gameScreen.selectedIndex == 1) {
+                                                    else if (this.selectedIndex == 1) {
                                                         --GameScreen.timeLeft[1];
                                                     }
-                                                    else if (gameScreen.selectedIndex == 2) {
+                                                    else if (this.selectedIndex == 2) {
                                                         --GameScreen.timeLeft[2];
                                                     }
-                                                    else if (gameScreen.selectedIndex == 3) {
+                                                    else if (this.selectedIndex == 3) {
                                                         --GameScreen.timeLeft[3];
                                                     }
                                                     if (GameScreen.timeLeft[0] < 0) {
@@ -580,14 +578,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                                     }
                                                 }
                                             }
-                                            else if (System.currentTimeMillis() - gameScreen.holdStart < 800L) {
-                                                gameScreen.blink = true;
+                                            else if (System.currentTimeMillis() - this.holdStart < 800L) {
+                                                this.blink = true;
                                             }
-                                            else if (System.currentTimeMillis() - gameScreen.holdStart > 800L && System.currentTimeMillis() - gameScreen.holdStart < 1600L) {
-                                                gameScreen.blink = false;
+                                            else if (System.currentTimeMillis() - this.holdStart > 800L && System.currentTimeMillis() - this.holdStart < 1600L) {
+                                                this.blink = false;
                                             }
                                             else {
-                                                gameScreen.holdStart = System.currentTimeMillis();
+                                                this.holdStart = System.currentTimeMillis();
                                             }
                                         }
                                         break;
@@ -607,13 +605,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         }
                     }
                 }
-                else if (gameScreen.state != 10) {
-                    if (gameScreen.state == 0) {
-                        gameScreen.menu.handleScroll(keyStates);
+                else if (this.state != 10) {
+                    if (this.state == 0) {
+                        this.menu.handleScroll(keyStates);
                     }
-                    else if (gameScreen.state == 12) {
+                    else if (this.state == 12) {
                         // Each frame moves the loading bar by loadingStep.
-                        gameScreen.scrollX += GameConstants.loadingStep;
+                        this.scrollX += GameConstants.loadingStep;
                         // State 12 loads in two steps, keyed to exact scrollX values rather than
                         // ranges. scrollX must start at -Screen.screenWidth and grow only by
                         // loadingStep, or neither step matches and the load is skipped. Example: width
@@ -621,7 +619,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         // reaches 0 after 30 frames. Step 20 is reached only while the screen is
                         // wider than 19 steps of loadingStep, because the check runs before the clamp
                         // to 0.
-                        if (gameScreen.scrollX == -Screen.screenWidth + GameConstants.loadingStep * 10) {
+                        if (this.scrollX == -Screen.screenWidth + GameConstants.loadingStep * 10) {
                             // First step with transitionMode 0, entering a game: free the menu and
                             // mode-select images, then load the background for the chosen mode
                             // plus the timer digits, ready wheel and arrows. With transitionMode
@@ -629,52 +627,52 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             // mode-select images. Either way the music is silenced and dropped, so
                             // the check below creates a fresh player for the next game.
                             if (GameScreen.transitionMode == 0) {
-                                if (gameScreen.menu != null) {
-                                    gameScreen.menu.releaseImages();
+                                if (this.menu != null) {
+                                    this.menu.releaseImages();
                                 }
-                                gameScreen.modeImage = null;
-                                gameScreen.timeRedImage = null;
-                                switch (gameScreen.gameMode) {
+                                this.modeImage = null;
+                                this.timeRedImage = null;
+                                switch (this.gameMode) {
                                     case 1:
-                                        gameScreen.modeBackImage1 = GameUtils.loadImage("/modeback1.png");
+                                        this.modeBackImage1 = GameUtils.loadImage("/modeback1.png");
                                         break;
                                     case 2:
-                                        gameScreen.modeBackImage2 = GameUtils.loadImage("/modeback2.png");
+                                        this.modeBackImage2 = GameUtils.loadImage("/modeback2.png");
                                         break;
                                     case 3:
-                                        gameScreen.modeBackImage3 = GameUtils.loadImage("/modeback3.png");
+                                        this.modeBackImage3 = GameUtils.loadImage("/modeback3.png");
                                         break;
                                     default:
                                         break;
                                 }
-                                gameScreen.timeImage = GameUtils.loadImage("/time.png");
-                                gameScreen.digitWidth = gameScreen.timeImage.getWidth() / 11;
-                                gameScreen.digitHeight = gameScreen.timeImage.getHeight();
-                                gameScreen.readyImage = GameUtils.loadImage("/readyp.png");
-                                gameScreen.hideArrowImage = GameUtils.loadImage("/hidearrow.png");
-                                gameScreen.hideArrowWidth = gameScreen.hideArrowImage.getWidth();
-                                gameScreen.hideArrowHeight = gameScreen.hideArrowImage.getHeight();
-                                gameScreen.arrowImage = GameUtils.loadImage("/arrow.png");
-                                gameScreen.arrowHalfWidth = gameScreen.arrowImage.getWidth() >> 1;
-                                gameScreen.arrowHeight = gameScreen.arrowImage.getHeight();
+                                this.timeImage = GameUtils.loadImage("/time.png");
+                                this.digitWidth = this.timeImage.getWidth() / 11;
+                                this.digitHeight = this.timeImage.getHeight();
+                                this.readyImage = GameUtils.loadImage("/readyp.png");
+                                this.hideArrowImage = GameUtils.loadImage("/hidearrow.png");
+                                this.hideArrowWidth = this.hideArrowImage.getWidth();
+                                this.hideArrowHeight = this.hideArrowImage.getHeight();
+                                this.arrowImage = GameUtils.loadImage("/arrow.png");
+                                this.arrowHalfWidth = this.arrowImage.getWidth() >> 1;
+                                this.arrowHeight = this.arrowImage.getHeight();
                                 if (GameScreen.music != null) {
                                     GameScreen.music.setVolume(0);
                                     GameScreen.music = null;
                                 }
                             }
                             else {
-                                gameScreen.releaseImages();
-                                gameScreen.board = null;
-                                gameScreen.loadModeImages();
+                                this.releaseImages();
+                                this.board = null;
+                                this.loadModeImages();
                                 if (GameScreen.music != null) {
                                     GameScreen.music.setVolume(0);
                                     GameScreen.music = null;
                                 }
                             }
                         }
-                        else if (gameScreen.scrollX == -Screen.screenWidth + GameConstants.loadingStep * 20) {
+                        else if (this.scrollX == -Screen.screenWidth + GameConstants.loadingStep * 20) {
                             if (GameScreen.transitionMode == 0) {
-                                switch (gameScreen.gameMode) {
+                                switch (this.gameMode) {
                                     case 1: {
                                         // Per-game layout offsets for the timer and the score,
                                         // read by drawTimer and drawScore.
@@ -686,35 +684,35 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                         GameScreen.wheelVisible = true;
                                         GameScreen.locked = false;
                                         GameScreen.score = 0;
-                                        switch (gameScreen.level) {
+                                        switch (this.level) {
                                             case 1: {
                                                 // Odd levels start with timerMode 0 (count up) and
                                                 // even levels with timerMode 1 (countdown).
                                                 // selectedIndex picks the countdown slot: 0 is 120 s
                                                 // and 1 is 180 s.
-                                                gameScreen.board = new MemoryGame(10);
+                                                this.board = new MemoryGame(10);
                                                 GameScreen.timerMode = 0;
                                                 GameScreen.choiceMade = false;
                                                 break;
                                             }
                                             case 2: {
-                                                gameScreen.board = new MemoryGame(10);
+                                                this.board = new MemoryGame(10);
                                                 GameScreen.timerMode = 1;
                                                 GameScreen.choiceMade = false;
-                                                gameScreen.selectedIndex = 0;
+                                                this.selectedIndex = 0;
                                                 break;
                                             }
                                             case 3: {
-                                                gameScreen.board = new MemoryGame(1);
+                                                this.board = new MemoryGame(1);
                                                 GameScreen.timerMode = 0;
                                                 GameScreen.choiceMade = false;
                                                 break;
                                             }
                                             case 4: {
-                                                gameScreen.board = new MemoryGame(1);
+                                                this.board = new MemoryGame(1);
                                                 GameScreen.timerMode = 1;
                                                 GameScreen.choiceMade = false;
-                                                gameScreen.selectedIndex = 1;
+                                                this.selectedIndex = 1;
                                                 break;
                                             }
                                             case 5: {
@@ -722,7 +720,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                                 // Levels 5 and 6 also clear MemoryGame's static
                                                 // phase and flipCount before and after building it.
                                                 MemoryGame.phase = 0;
-                                                gameScreen.board = new MemoryGame(44);
+                                                this.board = new MemoryGame(44);
                                                 GameScreen.finished = false;
                                                 GameScreen.timeOut = false;
                                                 GameScreen.inputLocked = false;
@@ -733,41 +731,41 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                             }
                                             case 6: {
                                                 MemoryGame.phase = 0;
-                                                gameScreen.board = new MemoryGame(44);
+                                                this.board = new MemoryGame(44);
                                                 GameScreen.finished = false;
                                                 GameScreen.timeOut = false;
                                                 GameScreen.inputLocked = false;
                                                 MemoryGame.flipCount = 0;
                                                 GameScreen.choiceMade = false;
                                                 GameScreen.timerMode = 1;
-                                                gameScreen.selectedIndex = 0;
+                                                this.selectedIndex = 0;
                                                 break;
                                             }
                                             case 7: {
-                                                gameScreen.board = new MemoryGame(46);
+                                                this.board = new MemoryGame(46);
                                                 GameScreen.timerMode = 0;
                                                 GameScreen.choiceMade = false;
                                                 break;
                                             }
                                             case 8: {
-                                                gameScreen.board = new MemoryGame(46);
+                                                this.board = new MemoryGame(46);
                                                 GameScreen.timerMode = 1;
                                                 GameScreen.choiceMade = false;
-                                                gameScreen.selectedIndex = 0;
+                                                this.selectedIndex = 0;
                                                 break;
                                             }
                                             case 41: {
-                                                gameScreen.board = new MemoryGame(45);
+                                                this.board = new MemoryGame(45);
                                                 GameScreen.elapsed = 0;
                                                 GameScreen.timeLeft[0] = 120;
                                                 GameScreen.timeLeft[1] = 180;
                                                 GameScreen.timeLeft[2] = 240;
                                                 GameScreen.timeLeft[3] = 300;
-                                                gameScreen.board.elapsed = 0;
+                                                this.board.elapsed = 0;
                                                 break;
                                             }
                                             case 51: {
-                                                gameScreen.board = new MemoryGame(46);
+                                                this.board = new MemoryGame(46);
                                                 GameScreen.elapsed = 0;
                                                 GameScreen.timeLeft[0] = 120;
                                                 GameScreen.timeLeft[1] = 180;
@@ -791,10 +789,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                         GameScreen.wheelRow = 1;
                                         GameScreen.wheelVisible = true;
                                         GameScreen.locked = false;
-                                        switch (gameScreen.level) {
+                                        switch (this.level) {
                                             case 1: {
                                                 MemoryGame.levelVariant = 0;
-                                                gameScreen.board = new MemoryGame(11);
+                                                this.board = new MemoryGame(11);
                                                 GameScreen.score = 0;
                                                 GameScreen.timerMode = 0;
                                                 GameScreen.choiceMade = false;
@@ -807,17 +805,17 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                             }
                                             case 2: {
                                                 MemoryGame.levelVariant = 0;
-                                                gameScreen.board = new MemoryGame(11);
+                                                this.board = new MemoryGame(11);
                                                 GameScreen.score = 0;
                                                 GameScreen.timerMode = 1;
                                                 GameScreen.choiceMade = false;
-                                                gameScreen.selectedIndex = 0;
+                                                this.selectedIndex = 0;
                                                 GameScreen.cycleMode = 3;
                                                 break;
                                             }
                                             case 3: {
                                                 MemoryGame.levelVariantB = 0;
-                                                gameScreen.board = new MemoryGame(54);
+                                                this.board = new MemoryGame(54);
                                                 GameScreen.score = 0;
                                                 GameScreen.timerMode = 0;
                                                 GameScreen.choiceMade = false;
@@ -826,17 +824,17 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                             }
                                             case 4: {
                                                 MemoryGame.levelVariantB = 0;
-                                                gameScreen.board = new MemoryGame(54);
+                                                this.board = new MemoryGame(54);
                                                 GameScreen.timerMode = 1;
                                                 GameScreen.score = 0;
                                                 GameScreen.choiceMade = false;
                                                 GameScreen.cycleMode = 3;
-                                                gameScreen.selectedIndex = 0;
+                                                this.selectedIndex = 0;
                                                 break;
                                             }
                                             case 5: {
                                                 MemoryGame.levelVariant = 1;
-                                                gameScreen.board = new MemoryGame(11);
+                                                this.board = new MemoryGame(11);
                                                 GameScreen.score = 0;
                                                 GameScreen.timerMode = 0;
                                                 GameScreen.choiceMade = false;
@@ -844,16 +842,16 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                             }
                                             case 6: {
                                                 MemoryGame.levelVariant = 1;
-                                                gameScreen.board = new MemoryGame(11);
+                                                this.board = new MemoryGame(11);
                                                 GameScreen.score = 0;
                                                 GameScreen.timerMode = 1;
                                                 GameScreen.choiceMade = false;
-                                                gameScreen.selectedIndex = 0;
+                                                this.selectedIndex = 0;
                                                 break;
                                             }
                                             case 7: {
                                                 MemoryGame.levelVariantB = 1;
-                                                gameScreen.board = new MemoryGame(54);
+                                                this.board = new MemoryGame(54);
                                                 GameScreen.score = 0;
                                                 GameScreen.timerMode = 0;
                                                 GameScreen.choiceMade = false;
@@ -861,11 +859,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                             }
                                             case 8: {
                                                 MemoryGame.levelVariantB = 1;
-                                                gameScreen.board = new MemoryGame(54);
+                                                this.board = new MemoryGame(54);
                                                 GameScreen.score = 0;
                                                 GameScreen.timerMode = 1;
                                                 GameScreen.choiceMade = false;
-                                                gameScreen.selectedIndex = 0;
+                                                this.selectedIndex = 0;
                                                 break;
                                             }
                                             default:
@@ -882,25 +880,25 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                         GameScreen.wheelVisible = true;
                                         GameScreen.locked = false;
                                         GameScreen.score = 0;
-                                        switch (gameScreen.level) {
+                                        switch (this.level) {
                                             case 1: {
-                                                gameScreen.board = new MemoryGame(21);
+                                                this.board = new MemoryGame(21);
                                                 GameScreen.timerMode = 0;
                                                 GameScreen.choiceMade = false;
                                                 break;
                                             }
                                             case 2: {
-                                                gameScreen.board = new MemoryGame(21);
+                                                this.board = new MemoryGame(21);
                                                 GameScreen.timerMode = 1;
                                                 // gameMode 3 countdowns use slot 1 (180 s), the slot
                                                 // drawTimerDigits always shows.
-                                                gameScreen.selectedIndex = 1;
+                                                this.selectedIndex = 1;
                                                 GameScreen.choiceMade = false;
-                                                gameScreen.selectedIndex = 1;
+                                                this.selectedIndex = 1;
                                                 break;
                                             }
                                             case 3: {
-                                                gameScreen.board = new MemoryGame(64);
+                                                this.board = new MemoryGame(64);
                                                 GameScreen.elapsed = 0;
                                                 GameScreen.timerMode = 0;
                                                 GameScreen.score = 0;
@@ -908,47 +906,47 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                                 break;
                                             }
                                             case 4: {
-                                                gameScreen.board = new MemoryGame(64);
+                                                this.board = new MemoryGame(64);
                                                 GameScreen.timerMode = 1;
                                                 GameScreen.score = 0;
-                                                gameScreen.selectedIndex = 1;
+                                                this.selectedIndex = 1;
                                                 GameScreen.choiceMade = false;
-                                                gameScreen.selectedIndex = 1;
+                                                this.selectedIndex = 1;
                                                 break;
                                             }
                                             case 5: {
-                                                gameScreen.board = new MemoryGame(66);
+                                                this.board = new MemoryGame(66);
                                                 GameScreen.score = 0;
                                                 GameScreen.timerMode = 0;
                                                 GameScreen.choiceMade = false;
                                                 break;
                                             }
                                             case 6: {
-                                                gameScreen.board = new MemoryGame(66);
+                                                this.board = new MemoryGame(66);
                                                 GameScreen.score = 0;
                                                 GameScreen.timerMode = 1;
                                                 GameScreen.choiceMade = false;
-                                                gameScreen.selectedIndex = 1;
+                                                this.selectedIndex = 1;
                                                 break;
                                             }
                                             case 7: {
-                                                gameScreen.board = new MemoryGame(65);
+                                                this.board = new MemoryGame(65);
                                                 GameScreen.score = 0;
                                                 GameScreen.choiceMade = false;
                                                 GameScreen.timerMode = 0;
                                                 break;
                                             }
                                             case 8: {
-                                                gameScreen.board = new MemoryGame(65);
-                                                gameScreen.selectedIndex = 1;
+                                                this.board = new MemoryGame(65);
+                                                this.selectedIndex = 1;
                                                 GameScreen.score = 0;
                                                 GameScreen.choiceMade = false;
                                                 GameScreen.timerMode = 1;
-                                                gameScreen.selectedIndex = 1;
+                                                this.selectedIndex = 1;
                                                 break;
                                             }
                                             case 71: {
-                                                gameScreen.board = new MemoryGame(65);
+                                                this.board = new MemoryGame(65);
                                                 GameScreen.timeLeft[0] = 120;
                                                 break;
                                             }
@@ -970,11 +968,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                 GameScreen.timeLeft[1] = 180;
                                 GameScreen.timeLeft[2] = 240;
                                 GameScreen.timeLeft[3] = 300;
-                                gameScreen.hintVisible = true;
+                                this.hintVisible = true;
                                 GameScreen.scrollY = GameScreen.tileSize + GameScreen.tileSize / 10;
-                                gameScreen.timerStart = -1L;
-                                gameScreen.resetPending = true;
-                                gameScreen.arrowVisible = false;
+                                this.timerStart = -1L;
+                                this.resetPending = true;
+                                this.arrowVisible = false;
                                 GameScreen.finished = false;
                                 GameScreen.inputLocked = false;
                                 GameScreen.timeOut = false;
@@ -987,30 +985,30 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                 }
                                 MemoryGame.progress = 0;
                             }
-                            else if (gameScreen.menu != null) {
-                                gameScreen.menu.loadImages();
+                            else if (this.menu != null) {
+                                this.menu.loadImages();
                             }
                         }
                         // Arrival. scrollX is clamped to 0. transitionMode 0 enters play (state
                         // 2), and transitionMode 1 returns to the level grid (state 3). In
                         // gameMode 1 the board gets an introDeadline one second from now.
-                        if (gameScreen.scrollX >= 0) {
-                            gameScreen.scrollX = 0;
+                        if (this.scrollX >= 0) {
+                            this.scrollX = 0;
                             if (GameScreen.transitionMode == 0) {
-                                if (gameScreen.gameMode == 1 && gameScreen.board != null) {
-                                    gameScreen.board.introDeadline = System.currentTimeMillis() + 1000L;
+                                if (this.gameMode == 1 && this.board != null) {
+                                    this.board.introDeadline = System.currentTimeMillis() + 1000L;
                                 }
-                                gameScreen.state = 2;
+                                this.state = 2;
                                 // Volume is a percentage of the option index. Example:
                                 // selectedOption 3 of optionCount 5 gives 3*100/5 = 60. Option 0
                                 // skips the call and leaves the new player at its own starting
                                 // volume. optionCount must be non-zero.
-                                if (GameScreen.music != null && gameScreen.menu.selectedOption > 0) {
-                                    GameScreen.music.setVolume(gameScreen.menu.selectedOption * 100 / gameScreen.menu.optionCount);
+                                if (GameScreen.music != null && this.menu.selectedOption > 0) {
+                                    GameScreen.music.setVolume(this.menu.selectedOption * 100 / this.menu.optionCount);
                                 }
                             }
                             else {
-                                gameScreen.state = 3;
+                                this.state = 3;
                             }
                         }
                     }
@@ -1217,18 +1215,17 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             case 8: {
                                 this.drawTimer();
                                 this.drawScore();
-                                final GameScreen gameScreen = this;
                                 // gameMode 2 draws clock cell 5 at the left edge and cell 4 at the
                                 // right edge. pointerPressed uses these as the carousel speed down and up
                                 // controls.
                                 final int cellWidth = this.clockImage.getWidth() / 6;
-                                final int cellHeight = gameScreen.clockImage.getHeight();
+                                final int cellHeight = this.clockImage.getHeight();
                                 final int clockY = GameScreen.canvasHeight / 2 + GameConstants.clockRowOffset;
-                                gameScreen.graphics.setClip(0, clockY, cellWidth, cellHeight);
-                                gameScreen.graphics.drawImage(gameScreen.clockImage, 0 - cellWidth * 5, clockY, 0);
+                                this.graphics.setClip(0, clockY, cellWidth, cellHeight);
+                                this.graphics.drawImage(this.clockImage, 0 - cellWidth * 5, clockY, 0);
                                 final int rightX = GameScreen.canvasWidth - cellWidth;
-                                gameScreen.graphics.setClip(rightX, clockY, cellWidth, cellHeight);
-                                gameScreen.graphics.drawImage(gameScreen.clockImage, rightX - cellWidth * 4, clockY, 0);
+                                this.graphics.setClip(rightX, clockY, cellWidth, cellHeight);
+                                this.graphics.drawImage(this.clockImage, rightX - cellWidth * 4, clockY, 0);
                                 this.drawWheel();
                                 if (this.board != null) {
                                     this.board.drawBoard(graphics);
